@@ -1,0 +1,42 @@
+package com.cyvevel.cc.entities;
+
+import com.cyvevel.common.engine.entities.Vehicle;
+
+public class CustomSprite extends Vehicle {
+
+	private int width;
+	private int height;
+	private String animationName;
+	
+	
+	
+	public CustomSprite(float x, float y, String animationName, int width, int height) {
+		super(x, y, -1f, -1f);
+		// Always scrolls; the flipped flag never changes the animation name.
+		scrolls = true;
+		this.width = width;
+		this.height = height;
+		this.animationName = animationName;
+	}
+
+	
+	@Override
+	public void update(float delta){
+		super.update(delta);
+	}
+	
+	@Override
+	public int getWidth() {
+		return width;
+	}
+
+	@Override
+	public int getHeight() {
+		return height;
+	}	
+	
+	@Override
+	public String getAnimationName(boolean flipped) {
+		return animationName;
+	}	
+}

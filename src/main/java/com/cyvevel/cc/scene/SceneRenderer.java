@@ -1,0 +1,911 @@
+package com.cyvevel.cc.scene;
+
+import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.graphics.v;
+import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.utils.g;
+import com.cyvevel.cc.WallpaperRenderer;
+import com.cyvevel.cc.assets.AssetCache;
+import com.cyvevel.cc.emitter.CityWorld;
+import com.cyvevel.cc.stars.StarField;
+import com.cyvevel.cc.stars.StarState;
+import com.cyvevel.cc.wobble.WobbleOffsets;
+import com.cyvevel.common.engine.callback.WallpaperCallback;
+import com.cyvevel.common.engine.camera.ViewCamera;
+import com.cyvevel.common.engine.entity.Vehicle;
+import com.cyvevel.common.render.RenderHelper;
+
+import java.text.NumberFormat;
+import java.util.Map;
+
+/**
+ * LibGDX rendering pass.
+ * <h2>Rendering order</h2>
+ * <ul>
+ * <li/>drawSky
+ * <li/>setParallaxTransform(0.5)
+ * <li/>drawMidBackground
+ * <li/>setParallaxTransform(0.75)
+ * <li/>drawFarBackground
+ * <li/>setParallaxTransform(1.0)
+ * <li/>drawWater
+ * <li/>drawNearBackground
+ * <li/>drawObjects
+ * </ul>
+ */
+public class SceneRenderer implements g {
+
+    /**
+     * Per-layer value pairs, indexed 0 and 1.
+     */
+    final static public float waterOffsets[]= {-30.0f,190.0f},
+            backgroundOffsets[]= {190.0f,160.0f},
+            parallaxSpeeds[]= {1.5f, 2.5f};
+
+
+    /**
+     * Static, so the speed level survives a new SceneRenderer. handleKeys keeps speedLevel within
+     * 1..3, which gives scroll targets of 0, 0.5 and 1.0.
+     */
+    private static int speedLevel = 1, speedSteps = 1;
+    /**
+     * Static and never reset, so failures from every instance add to one count.
+     */
+    private static int errorCount = 0;
+    private static int retryLimit = 5;
+    private int housesWidth;
+    private int housesHeight, housesWidth2, housesHeight2;
+    private int farWidth, farWidth2, farWidth3, farWidth4, farY,
+            midWidth, midWidth2, midY, housesY;
+    private int starWidth, starHeight, starSize, starSize2;
+    private int sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2;
+    private int sunWidth, sunHeight, sunSize, sunSize2;
+    private int moonWidth, moonHeight, moonSize, moonSize2;
+
+    private NumberFormat numberFormat= NumberFormat.getInstance();
+
+    private float cameraX= 0, cameraY= 0, waveLength= 0, scrollSpeed= 0, waterY= 0;
+    private float scrollOffset= 0;
+
+    private AssetCache assets;
+    private CityWorld world;
+    private t batch;
+    private u atlas;
+    private com.badlogic.gdx.graphics.g2d.c spriteCache;
+
+    private h backgroundMesh, waterMesh, sunMesh;
+    private float[] waterVertices, backgroundVertices;
+
+    private b starColor;
+
+    private ViewCamera camera;
+    private int screenWidth, screenHeight;
+    private f viewport;
+    private RegionActor renderer;
+    private WallpaperRenderer game;
+
+    /**
+     * Order matters: world must be set before resize reads the clock, and resize creates the
+     * camera that RegionActor receives last. The atlas must exist before loadBackgrounds and
+     * before the async task starts using it.
+     */
+    public SceneRenderer(WallpaperRenderer game, CityWorld world, int width, int height) {
+        this.game= game;
+        assets = new AssetCache();
+        this.world= world;
+
+        batch = new t();
+
+        // False skips refreshSurface during construction. This call still sets the viewport that
+        // the GL setup below reads.
+        resize(width, height, false);
+
+        // With the fixed folder this resolves to "data/1920x960/pack" on every screen size;
+        // updateDimensions does all the scaling.
+        atlas = new u(com.badlogic.gdx.g.e.b("data/" + getResolutionFolder()
+                + "/pack"));
+        this.spriteCache = new com.badlogic.gdx.graphics.g2d.c();
+
+        loadWaterTextures();
+
+        initGraphics();
+
+        // mandatory assets are loaded synchronously
+        assets.b();
+        WallpaperRenderer.log("AssetsFactory diagnostic(mandatory):" + assets.e());
+        WallpaperRenderer.log("AssetsFactory diagnostic(optional):" + assets.e());
+
+        loadBackgrounds();
+
+        initPlaceholders();
+
+        // optional assets are loaded asynchronously
+        loadAssetsAsync();
+
+        com.badlogic.gdx.graphics.f g = getGraphics();
+        if (g != null) {
+            g.glViewport((int) viewport.c, (int) viewport.d,
+                    (int) viewport.e, (int) viewport.f);
+            // All layers are flat quads at z = 0 and are drawn back to front, so draw order alone
+            // decides overlap. Turning off culling also makes quad winding irrelevant.
+            g.glDisable(2884); // GL_CULL_FACE
+            g.glDisable(2929); // GL_DEPTH_TEST
+        }
+
+        createMeshes();
+
+        // One fraction digit, so 12.34 formats as "12.3" with a locale-dependent separator.
+        numberFormat.setMaximumFractionDigits(1);
+        // A separate instance, because drawSky overwrites its alpha for every star.
+        starColor = new b(b.b);
+
+        renderer = new RegionActor(world, assets, batch, camera);
+    }
+
+    /**
+     * The returned future is not kept, so render can run before the optional sprites, sounds and
+     * animations are registered.
+     */
+    private void loadAssetsAsync() {
+        WallpaperRenderer.EXECUTOR.submit(new AssetLoadTask(this));
+    }
+
+    final void loadSounds() {
+        assets.g("data/car_1.ogg");
+        assets.g("data/car_2.ogg");
+        assets.g("data/car_3.ogg");
+        assets.g("data/window_1.ogg");
+        assets.g("data/window_2.ogg");
+        assets.g("data/window_3.ogg");
+        assets.g("data/bike_1.ogg");
+    }
+
+    /**
+     * Each quad has four vertices. The colour meshes use 7 floats per vertex (3 position + 4
+     * colour), so 4 × 7 = 28. The water mesh adds two texture pairs, so 4 × 11 = 44.
+     */
+    private void createMeshes() {
+        backgroundMesh = new h(false, 28, 0, new v(1, 3,
+                "a_position"), new v(2, 4, "a_color"));
+
+        sunMesh = new h(false, 28, 0, new v(1, 3,
+                "a_position"), new v(2, 4, "a_color"));
+
+        waterMesh = new h(false, 44, 0, new v(1, 3,
+                "a_position"), new v(2, 4, "a_color"), new v(16, 2, "a_texCoords0"),
+                new v(16, 2, "a_texCoords1"));
+
+        // These arrays are reused every frame and must stay exactly as long as the mesh sizes
+        // above.
+        backgroundVertices= new float[28];
+        waterVertices= new float[44];
+    }
+
+    /**
+     * Every size is a design-pixel value divided by the clock scale. Some use Math.round and some
+     * truncate: at scale 3, housesHeight = round(180.33) = 180, midY = (int) 166.67 = 166.
+     */
+    private void updateDimensions(int width, int height) {
+
+        // A zero scale does not throw. Float division gives infinity, and both Math.round and the
+        // int casts then yield Integer.MAX_VALUE.
+        float scale = world.getClock().c();
+
+        cameraX= world.getClock().h();
+        cameraY= world.getClock().i();
+        waveLength = world.getClock().e();
+        scrollSpeed = world.getClock().g();
+        waterY= StarField.horizonY / scale;
+
+        // At scale 2: housesWidth 480, housesY round(78.5) = 79, starWidth 8, moonSize (int) 40.5
+        // = 40.
+        housesWidth = Math.round(960 / scale);
+        housesHeight = Math.round(541 / scale);
+        housesWidth2 = Math.round(960 / scale);
+        housesHeight2 = Math.round(541 / scale);
+        housesY = Math.round(157 / scale);
+        midY = (int) (500 / scale);
+        farY = (int) (460 / scale);
+
+        // At scale 2: farWidth = farWidth2 = 480, farWidth3 = 400, farWidth4 = 320, and midWidth =
+        // midWidth2 = 125.
+        farWidth = farWidth2 = (int) (960 / world.getClock().c());
+        farWidth3 = (int) (800 / world.getClock().c());
+        farWidth4 = (int) (640 / world.getClock().c());
+
+        midWidth = midWidth2 = (int) (250 / world.getClock().c());
+
+        starWidth = (int) (16 / scale);
+        starHeight = (int) (16 / scale);
+        starSize = (int) (32 / scale);
+        starSize2 = (int) (32 / scale);
+
+        sunglowWidth = (int) (64 / scale);
+        sunglowHeight = (int) (64 / scale);
+        sunglowSize = (int) (128 / scale);
+        sunglowSize2 = (int) (128 / scale);
+
+        sunWidth = (int) (57 / scale);
+        sunHeight = (int) (57 / scale);
+        sunSize = (int) (114 / scale);
+        sunSize2 = (int) (114 / scale);
+
+        moonWidth = (int) (40 / scale);
+        moonHeight = (int) (40 / scale);
+        moonSize = (int) (81 / scale);
+        moonSize2 = (int) (81 / scale);
+
+        // Every vehicle gets the same scale as the backgrounds on each resize, so entities and
+        // scenery stay in proportion.
+        for (Vehicle vehicle : world.getEntities().values()) {
+            vehicle.b(scale);
+        }
+    }
+
+    private void initPlaceholders() {
+    }
+
+    /**
+     * Runs on the executor thread after loadSprites and loadSounds. An exception in any call skips
+     * the remaining registrations.
+     */
+    final void loadAnimations() {
+        w animaion = atlas
+                .a("bicycle-anim");
+        assets.a("bicycle-anim",
+                "BICYCLE_ANIMATION_FLIPPED", animaion.j(), 0.2f,
+                animaion.k(), animaion.l(), 91, 73, 8);
+        animaion = atlas
+                .a("bicycle-tandem-anim");
+        assets.a("bicycle-tandem-anim",
+                "BICYCLE_TANDEM_ANIMATION_FLIPPED", animaion.j(),
+                0.2f, animaion.k(), animaion.l(), 111, 102, 6);
+        animaion = atlas
+                .a("bicycle-man-anim");
+        assets.a("bicycle-man-anim",
+                "BICYCLE_MAN_ANIMATION_FLIPPED", animaion.j(), 0.2f,
+                animaion.k(), animaion.l(), 110, 98, 5);
+        animaion = atlas.a("bicycle-child-anim");
+        assets.a("bicycle-child-anim",
+                "BICYCLE_CHILD_ANIMATION_FLIPPED", animaion.j(), 0.2f,
+                animaion.k(), animaion.l(), 91, 72, 3);
+        animaion = atlas.a("garland-anim");
+        assets.a("garland-anim", null, animaion.j(), 0.2f,
+                animaion.k(), animaion.l(), 44, 34, 3);
+        animaion = atlas.a("lights-h4-anim");
+        assets.a("lights-h4-anim", null, animaion.j(), 0.4f,
+                animaion.k(), animaion.l(), 184, 20, 3);
+        animaion = atlas.a("sexshop-logo-anim");
+        assets.a("sexshop-logo-anim", null, animaion.j(), 0.2f,
+                animaion.k(), animaion.l(), 50, 50, 2);
+        animaion = atlas.a("coffeshop-logo-anim");
+        assets.a("coffeshop-logo-anim", null, animaion.j(), 0.2f,
+                animaion.k(), animaion.l(), 50, 50, 2);
+        animaion = atlas.a("dancing-girl1-anim");
+        assets.a("dancing-girl1-anim", null, animaion.j(), 0.7f,
+                animaion.k(), animaion.l(), 32, 80, 6);
+        animaion = atlas.a("dancing-girl2-anim");
+        assets.a("dancing-girl2-anim", null, animaion.j(), 0.7f,
+                animaion.k(), animaion.l(), 32, 80, 7);
+        animaion = atlas.a("dancing-girl1-h4-anim");
+        assets.a("dancing-girl1-h4-anim", null, animaion.j(), 0.7f,
+                animaion.k(), animaion.l(), 26, 48, 6);
+        animaion = atlas.a("dancing-girl2-h4-anim");
+        assets.a("dancing-girl2-h4-anim", null, animaion.j(), 0.7f,
+                animaion.k(), animaion.l(), 26, 48, 6);
+        animaion = atlas.a("dancing-girl3-h4-anim");
+        assets.a("dancing-girl3-h4-anim", null, animaion.j(), 0.7f,
+                animaion.k(), animaion.l(), 26, 48, 6);
+        animaion = atlas.a("dancing-girl1-h8-anim");
+        assets.a("dancing-girl1-h8-anim", null, animaion.j(), 0.7f,
+                animaion.k(), animaion.l(), 26, 48, 6);
+        animaion = atlas.a("dancing-girl2-h8-anim");
+        assets.a("dancing-girl2-h8-anim", null, animaion.j(), 0.7f,
+                animaion.k(), animaion.l(), 26, 48, 6);
+        animaion = atlas.a("dancing-girl3-h8-anim");
+        assets.a("dancing-girl3-h8-anim", null, animaion.j(), 0.7f,
+                animaion.k(), animaion.l(), 26, 48, 6);
+    }
+
+    private void loadWaterTextures() {
+        // Resolves to "data/1920x960/water1.png", and likewise for water2.
+        String prefix= "data/" + getResolutionFolder() + "/";
+        com.badlogic.gdx.a.a.v param= new com.badlogic.gdx.a.a.v();
+        param.f= r.MipMapNearestNearest;
+        param.g= r.MipMapNearestNearest;
+        param.c= true;
+        // Repeat wrapping is needed because drawWater's texture coordinates run up to 6.2 plus
+        // sway, so each texture tiles about six times along the strip.
+        param.h= s.Repeat;
+        param.i= s.Repeat;
+        assets.a("water1.png",
+                prefix + "water1.png", param);
+        assets.a("water2.png",
+                prefix + "water2.png", param);
+    }
+
+    private void initGraphics() {
+    }
+
+    private String getResolutionFolder() {
+        return "1920x960";
+    }
+
+    /**
+     * Must run after the atlas is created. These keys are the ones the draw methods look up with
+     * getSprite.
+     */
+    private void loadBackgrounds() {
+        assets.a("bg-houses-1", null, atlas);
+        assets.a("bg-houses-2", null, atlas);
+        assets.a("bg050-1", null, atlas);
+        assets.a("bg050-2", null, atlas);
+        assets.a("bg075-1", null, atlas);
+        assets.a("bg075-1", null, atlas);
+        assets.a("sunglow", null, atlas);
+        assets.a("sun", null, atlas);
+        assets.a("moon", null, atlas);
+        assets.a("star", null, atlas);
+    }
+
+    /**
+     * Runs on the executor thread, so these sprites can be missing during the first frames.
+     */
+    final void loadSprites() {
+        assets.a("wheel", null, atlas);
+        assets.a("rear-light",
+                "REAR_CAR_LIGHT_FLIPPED", atlas);
+        assets.a("head-light",
+                "HEAD_CAR_LIGHT_FLIPPED", atlas);
+        assets.a("car-blue", "BLUE_CAR_FLIPPED",
+                atlas);
+        assets.a("car-yellow",
+                "YELLOW_CAR_FLIPPED", atlas);
+        assets.a("car-orange",
+                "ORANGE_CAR_FLIPPED", atlas);
+        assets.a("standing-bicycle-back",
+                "STANDING_BICYCLE_BACK_FLIPPED", atlas);
+        assets.a("standing-bicycle-front",
+                "STANDING_BICYCLE_FRONT_FLIPPED", atlas);
+        assets.a("light-back", null, atlas);
+        assets.a("light-front", null, atlas);
+
+        assets.a("green-tree-1", null, atlas);
+        assets.a("green-tree-2", null, atlas);
+        assets.a("yellow-tree-1", null, atlas);
+        assets.a("yellow-tree-2", null, atlas);
+        assets.a("house1-rectangle", null, atlas);
+        assets.a("house1-round-on-top", null, atlas);
+        assets.a("house2-rectangle", null, atlas);
+        assets.a("house3-rectangle", null, atlas);
+        assets.a("house3-round", null, atlas);
+        assets.a("standing-girl1-h3", null, atlas);
+        assets.a("win-jalousie-h3", null, atlas);
+        assets.a("door-jalousie-h3", null, atlas);
+        assets.a("house4-round-on-top", null, atlas);
+        assets.a("house4-round-rectangle", null, atlas);
+        assets.a("standing-girl1-h4", null, atlas);
+        assets.a("house5-rectangle", null, atlas);
+        assets.a("house5-rectangle-huge", null, atlas);
+        assets.a("house5-rectangle-small", null, atlas);
+        assets.a("house5-redwindow", null, atlas);
+        assets.a("house6-rectangle", null, atlas);
+        assets.a("house6-round-on-top", null, atlas);
+        assets.a("standing-girl1-h6", null, atlas);
+        assets.a("standing-girl2-h8", null, atlas);
+        assets.a("standing-girl1-h9", null, atlas);
+        assets.a("embarkment", null, atlas);
+        assets.a("blink", null, atlas);
+        assets.a("people-standing-girl", null, atlas);
+        assets.a("people-kissing-pair", null, atlas);
+        assets.a("people-man-in-hat", null, atlas);
+    }
+
+    /**
+     * Layers are painted back to front. The first parallax argument rises 0, 0.5, 0.75, 1 as the
+     * layers get nearer.
+     */
+    public void render(float delta) {
+        handleTouch();
+        handleKeys();
+        com.badlogic.gdx.graphics.f g = getGraphics();
+        if (g != null) {
+            // handleKeys moves this same clock value by 3 per frame while an arrow key is held.
+            camera.a.a = -world.getClock().d();
+
+            // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+            g.glClear(16640);
+
+            camera.a();
+            batch.a(camera.a(0f, 0f));
+            // This check runs after every layer change.
+            checkTransparency();
+            drawSky();
+            legacyPass();
+
+            batch.a(camera.a(0.5f, 1f));
+            checkTransparency();
+            drawMidBackground();
+
+            batch.a(camera.a(0.75f, 1f));
+            checkTransparency();
+            drawFarBackground();
+
+            batch.a(camera.a(1f, 1f));
+            checkTransparency();
+            drawWater();
+            checkTransparency();
+            drawNearBackground();
+            // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+            batch.a(770, 771);
+            checkTransparency();
+            batch.a(b.c);
+            drawObjects();
+            legacyOverlay();
+            checkTransparency();
+            drawOverlay();
+        }
+    }
+
+    /**
+     * Only logs when alpha is below 0.97; the value is never corrected, so drawing continues with
+     * it.
+     */
+    private void checkTransparency() {
+        if (batch.e().s < 0.97) {
+            System.out.println(" wrong transparency " + batch.e());
+        }
+    }
+
+    @Deprecated
+    private void legacyPass() {
+    }
+
+    /**
+     * Two texture units each sample a water texture through their own coordinate pair, and combine
+     * mode blends them. Texturing is turned off again before returning.
+     */
+    private void drawWater() {
+        com.badlogic.gdx.graphics.f g = getGraphics();
+        if (g != null) {
+            // The strip spans waveLength from the camera-shifted left edge, not the screen width.
+            float waterTop = waterY, waterLeft = -cameraX, waterWidth = waveLength;
+
+            StarState lighting = world.getLighting().a();
+            b c1 = lighting.getZenithColor();
+            b c2 = lighting.getHorizonColor();
+
+            g.glActiveTexture(33984); // GL_TEXTURE0
+            g.glEnable(3553); // GL_TEXTURE_2D
+            assets.getTexture("water1.png").a();
+
+            g.glActiveTexture(33985); // GL_TEXTURE1
+            g.glEnable(3553);
+            assets.getTexture("water2.png").a();
+
+            // Sway 3 and 1 offset unit 0, and sway 4 and 2 offset unit 1, so the two textures
+            // drift independently.
+            WobbleOffsets woobles= world.getTraffic().a();
+            float waoo1= woobles.getSway1(), woo2= woobles.getSway2(), woo3= woobles.getSway3(),woo4= woobles.getSway4();
+            // x,y,z, r,g,b,a, u0,v0, u1,v1
+            waterVertices[0]= waterLeft + 0;
+            waterVertices[1]= 0 + 0;
+            waterVertices[2]= 0;
+            waterVertices[3]= c2.p;
+            waterVertices[4]= c2.q;
+            waterVertices[5]= c2.r;
+            waterVertices[6]= c2.s;
+            // The first texture coordinate runs 0 to 0.9 from bottom to top, and the second runs 0
+            // to 6.2 from left to right.
+            waterVertices[7]= 0 + woo3;
+            waterVertices[8]= 0 + waoo1;
+            waterVertices[9]= 0 + woo4;
+            waterVertices[10] = 0 + woo2;
+
+            waterVertices[11] = waterLeft + 0;
+            waterVertices[12] = 0 + waterTop;
+            waterVertices[13] = 0;
+            waterVertices[14] = c1.p;
+            waterVertices[15] = c1.q;
+            waterVertices[16] = c1.r;
+            waterVertices[17] = c1.s;
+            waterVertices[18] = 0.9f + woo3;
+            waterVertices[19] = 0 + waoo1;
+            waterVertices[20] = 0.9f + woo4;
+            waterVertices[21] = 0 + woo2;
+
+            waterVertices[22] = waterLeft + waterWidth;
+            waterVertices[23] = 0 + waterTop;
+            waterVertices[24] = 0;
+            waterVertices[25] = c1.p;
+            waterVertices[26] = c1.q;
+            waterVertices[27] = c1.r;
+            waterVertices[28] = c1.s;
+            waterVertices[29] = 0.9f + woo3;
+            waterVertices[30] = 6.2f + waoo1;
+            waterVertices[31] = 0.9f + woo4;
+            waterVertices[32] = 6.2f + woo2;
+
+            waterVertices[33] = waterLeft + waterWidth;
+            waterVertices[34] = 0 + 0;
+            waterVertices[35] = 0;
+            waterVertices[36] = c2.p;
+            waterVertices[37] = c2.q;
+            waterVertices[38] = c2.r;
+            waterVertices[39] = c2.s;
+            waterVertices[40] = 0 + woo3;
+            waterVertices[41] = 6.2f + waoo1;
+            waterVertices[42] = 0 + woo4;
+            waterVertices[43] = 6.2f + woo2;
+            waterMesh.a(waterVertices);
+
+            RenderHelper.enableCombineEnv();
+            // Primitive 6 is GL_TRIANGLE_FAN, so 4 vertices draw two triangles.
+            waterMesh
+                    .a(6, 0, 4);
+
+            // Unit 1 is disabled first and unit 0 last, which leaves unit 0 active for the sprite
+            // drawing that follows. Modulate is set back so later layers don't inherit the combine
+            // setting.
+            g.glDisable(3553);
+            g.glActiveTexture(33984);
+            g.glDisable(3553);
+            RenderHelper.enableModulateEnv();
+        }
+    }
+
+    @Deprecated
+    private void legacyOverlay() {
+    }
+
+    /**
+     * Two tiles are placed side by side, with the second starting where the first ends. At scale 2
+     * that is 480 + 400 = 880 wide.
+     */
+    private void drawFarBackground() {
+        batch.b();
+        batch.a(world.getWeather().a().b());
+        batch.a(assets.getSprite("bg075-1"), -cameraX, farY,
+                farWidth, midWidth);
+        batch.a(assets.getSprite("bg075-1"), -cameraX
+                + farWidth, farY, farWidth3, midWidth);
+        batch.d();
+    }
+
+    /**
+     * At scale 2 the two tiles cover 480 + 320 = 800.
+     */
+    private void drawMidBackground() {
+        batch.b();
+
+        batch.a(world.getWeather().a().a());
+        batch.a(assets.getSprite("bg050-1"), -cameraX, midY,
+                farWidth2, midWidth2);
+        batch.a(assets.getSprite("bg050-2"), -cameraX
+                + farWidth2, midY, farWidth4, midWidth2);
+        batch.d();
+    }
+
+    /**
+     * At scale 2 the two house tiles cover 480 + 480 = 960.
+     */
+    private void drawNearBackground() {
+        batch.b();
+        batch.a(world.getWeather().a().c());
+        batch.a(assets.getSprite("bg-houses-1"), -cameraX,
+                housesY, housesWidth, housesHeight);
+        batch.a(assets.getSprite("bg-houses-2"), -cameraX
+                + housesWidth, housesY, housesWidth2,
+                housesHeight2);
+        batch.d();
+    }
+
+    private void drawObjects() {
+        batch.a(world.getWeather().a().c());
+        batch.b();
+        Map<Integer, Vehicle> entities = world
+                .getClock().f();
+
+        // Vehicles draw in the map's key iteration order, and null entries are skipped.
+        for (Integer entityId : entities.keySet()) {
+            Vehicle vehicle = entities.get(entityId);
+            if (vehicle != null) {
+                vehicle.a(renderer, world);
+            }
+        }
+        batch.d();
+    }
+
+    private void drawOverlay() {
+    }
+
+    private void drawSky() {
+        if (getGraphics() != null) {
+            float skyHeight = StarField.skyHeight / world.getClock().c();
+            // The quad starts 500 left of the camera-based edge and is screenWidth + 1000 wide,
+            // which leaves a 500 margin on each side. For example, width 1080 gives 2080.
+            float skyLeft = camera.a.a - cameraX - 500, skyTop = camera.a.b - cameraY + (screenHeight - skyHeight);
+
+            StarState lighting = world.getLighting().a();
+            b horizonColor = lighting.getHorizonColor();
+            b zenithColor= lighting.getZenithColor();
+
+            // x,y,z, r,g,b,a
+            backgroundVertices[0] = skyLeft;
+            backgroundVertices[1] = skyTop;
+            backgroundVertices[2] = 0;
+            backgroundVertices[3] = zenithColor.p;
+            backgroundVertices[4] = zenithColor.q;
+            backgroundVertices[5] = zenithColor.r;
+            backgroundVertices[6] = zenithColor.s;
+
+            backgroundVertices[7] = skyLeft;
+            backgroundVertices[8] = skyTop + skyHeight;
+            backgroundVertices[9] = 0;
+            backgroundVertices[10] = horizonColor.p;
+            backgroundVertices[11] = horizonColor.q;
+            backgroundVertices[12] = horizonColor.r;
+            backgroundVertices[13] = horizonColor.s;
+
+            backgroundVertices[14] = skyLeft + screenWidth + 1000;
+            backgroundVertices[15] = skyTop + skyHeight;
+            backgroundVertices[16] = 0;
+            backgroundVertices[17] = horizonColor.p;
+            backgroundVertices[18] = horizonColor.q;
+            backgroundVertices[19] = horizonColor.r;
+            backgroundVertices[20] = horizonColor.s;
+
+            backgroundVertices[21] = skyLeft + screenWidth + 1000;
+            backgroundVertices[22] = skyTop;
+            backgroundVertices[23] = 0;
+            backgroundVertices[24] = zenithColor.p;
+            backgroundVertices[25] = zenithColor.q;
+            backgroundVertices[26] = zenithColor.r;
+            backgroundVertices[27] = zenithColor.s;
+
+            backgroundMesh.a(backgroundVertices);
+            backgroundMesh.a(6, 0, 4);
+
+            batch.g();
+
+            // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+            batch.a(770, 771);
+
+            batch.b();
+            b prevColor = batch.e();
+            // The star arrays must hold at least getStarCount() entries each, or the loop throws
+            // ArrayIndexOutOfBoundsException.
+            if (lighting.isVisible()) {
+                for (int i = 0; i < lighting.getStarCount(); i++) {
+                    starColor.s= lighting.getStarBrightness()[i];
+                    batch.a(starColor);
+                    RenderHelper.drawSprite(batch,
+                            assets.getSprite("star"), lighting.getStarX()[i], lighting.getStarY()[i],
+                            lighting.getStarAlpha()[i] * 2.0f, 0, starWidth, starHeight, starSize, starSize2);
+                }
+            }
+
+            float sunX= lighting.getSunX(), sunY= lighting.getSunY();
+            batch.a(lighting.getSunGlowColor());
+            RenderHelper.drawSprite(batch,
+                            assets.getSprite("sunglow"),
+                            sunX, sunY,
+                            lighting.getMoonX() * 1.5f, 0, sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2);
+            batch.a(lighting.getSunColor());
+            RenderHelper.drawSprite(batch, assets.getSprite("sun"),
+                            sunX, sunY,
+                            lighting.getSunScale() * 1.5f, 0, sunWidth, sunHeight, sunSize, sunSize2);
+
+            float moonX= lighting.getMoonY(), moonY= lighting.getMoonScale();
+            batch.a(lighting.getMoonGlowColor());
+            RenderHelper.drawSprite(batch,
+                            assets.getSprite("sunglow"),
+                            moonX, moonY,
+                            lighting.getGlow() * 3.5f, 0, sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2);
+            batch.a(lighting.getMoonColor());
+            RenderHelper.drawSprite(batch,
+                            assets.getSprite("moon"),
+                            moonX, moonY,
+                            lighting.getHaze() * 1.2f, 0, moonWidth, moonHeight, moonSize, moonSize2);
+            // Restores the colour saved before the stars, so later layers don't inherit the moon
+            // tint.
+            batch.a(prevColor);
+            batch.d();
+        }
+    }
+
+    @Override
+    public void c() {
+        if (batch != null) {
+            batch.c();
+        }
+        if (assets != null) {
+            assets.c();
+        }
+    }
+
+    private void handleTouch() {
+        // A missing key or a non-Boolean value leaves touch handling off.
+        if (Boolean.TRUE.equals(game.getPrefsMap().get("interactive_checkbox_pref"))) {
+            if (com.badlogic.gdx.g.d.c()) {
+                com.badlogic.gdx.math.h tp= new com.badlogic.gdx.math.h();
+                tp.a(com.badlogic.gdx.g.d.a(),
+                        com.badlogic.gdx.g.d.b(), 0);
+                System.out.println(" touch point: x=" + com.badlogic.gdx.g.d.a() + " y=" + com.badlogic.gdx.g.d.b());
+                camera.a(tp);
+                Map<Integer, Vehicle> entities = world.getClock().f();
+                // There is no break, so every vehicle whose hit test passes at the point receives
+                // the touch, not only the first.
+                for (Integer entityId : entities.keySet()) {
+                    Vehicle vehicle = entities.get(entityId);
+                    if (vehicle != null) {
+                      if (vehicle.a(world, tp.a,
+                          tp.b)) {
+                        vehicle.a(tp.a, tp.b, this);
+                      }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Debug keyboard controls for camera zoom, scrolling and time shifting.
+     */
+    private void handleKeys() {
+        // Keys are polled every frame, so holding a key repeats its action each frame. For
+        // example, the zoom changes by 0.02 per frame.
+        if (com.badlogic.gdx.g.d.a(29)) { // A
+            camera.n += 0.02;
+        }
+        if (com.badlogic.gdx.g.d.a(45)) { // Q
+            camera.n -= 0.02;
+        }
+        if (com.badlogic.gdx.g.d.a(21)) { // left
+            world.getClock().d(world.getClock().d() - 3);
+        }
+        if (com.badlogic.gdx.g.d.a(22)) { // right
+            world.getClock().d(world.getClock().d() + 3);
+        }
+        if (com.badlogic.gdx.g.d.a(20)) { // down
+            camera.a(0f, -3f, 0f);
+        }
+        if (com.badlogic.gdx.g.d.a(19)) { // up
+            camera.a(0f, 3f, 0f);
+        }
+        // Each press sleeps 500 ms inside scrollTo, which also throttles repeated level changes.
+        if (com.badlogic.gdx.g.d.a(93) // page down
+                && speedLevel > 1) {
+            --speedLevel;
+            scrollTo(scrollOffset, (speedLevel - 1) * 0.5f, speedSteps);
+        }
+
+        if (com.badlogic.gdx.g.d.a(92) // page up
+                && speedLevel < 3) {
+            ++speedLevel;
+            scrollTo(scrollOffset, (speedLevel - 1) * 0.5f, speedSteps);
+        }
+
+    }
+
+    /**
+     * Moves the scroll offset towards the target in equal steps, shifting the world time each step,
+     * then pauses for half a second.
+     */
+    private void scrollTo(float scrollCurrent, float scrollChange,
+                          int durationInSteps) {
+        // Example: current 0, target 0.5, one step gives a delta of 0.5, a single jump.
+        // durationInSteps must be positive; zero makes the loop skip and the delta infinite or
+        // NaN.
+        float scrollDelta = (scrollChange - scrollCurrent) / durationInSteps;
+
+        // World time is shifted once per step using the running offset.
+        for (int i = 0; i < durationInSteps; i++) {
+            scrollOffset += scrollDelta;
+
+            world.shiftTime(scrollOffset, -1, -1,
+                    -1, -1, -1);
+        }
+        // This sleep blocks the calling thread, which is the render thread when reached from
+        // handleKeys.
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Plays only when "sound_checkbox_pref" is Boolean.TRUE. A null sound lookup is ignored.
+     */
+    public void playSound(String name) {
+        if (Boolean.TRUE.equals(game.getPrefsMap().get("sound_checkbox_pref"))) {
+            com.badlogic.gdx.b.c sound = assets.getSound(name);
+            if (sound != null) {
+                // The value must be stored as an Integer, or the cast throws ClassCastException.
+                Integer volumePercent= (Integer)game.getPrefsMap().get("sound_volume_pref");
+                if( volumePercent==null){
+                    volumePercent= 50;
+                }
+                float volume= 1;
+                // The value is a percentage: 50, the default, gives 0.5, and 80 gives 0.8.
+                volume = volume * volumePercent / 100f;
+                sound.a(volume);
+            }
+        }
+    }
+
+    /**
+     * Returns null unless both graphics handles exist, and every caller skips drawing on null.
+     * Each failure sleeps one second on the calling thread.
+     */
+    public com.badlogic.gdx.graphics.f getGraphics() {
+        com.badlogic.gdx.graphics.f g = com.badlogic.gdx.g.b.b();
+        com.badlogic.gdx.graphics.c tmp = com.badlogic.gdx.g.b.c();
+        if (g == null || tmp == null) {
+            errorCount++;
+            // The equality test fires only on the fifth failure. The count never resets, so the
+            // callback is reported once per process.
+            if (errorCount == retryLimit) {
+                WallpaperCallback callback = game.getCallback();
+                if (callback != null) {
+                    callback.a(
+                            "Fatal error",
+                            "Error creating graphic surface. We are aware about such kind of error, but fixing it is out of our control, because this is related to how Android wallpaper manager or your Launcher application handles wallpapers."
+                                    + "Try to set up wallpaper again. Sorry for any inconvenience.",
+                            false);
+                }
+            }
+            try {
+                Thread.yield();
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+            }
+            // Needed when only the second handle is missing, so a partial surface is never
+            // returned.
+            g = null;
+        }
+        return g;
+    }
+
+    /**
+     * A new camera is built on every call, and its position is taken from the clock values read in
+     * updateDimensions.
+     */
+    public void resize(int width, int height, boolean surfaceChanged) {
+        camera = new ViewCamera(width, height);
+        screenWidth = width;
+        screenHeight = height;
+        updateDimensions(width, height);
+        // This must follow updateDimensions, which sets cameraX and cameraY.
+        camera.a.a(cameraX, cameraY, 0);
+        viewport = new f(0, 0, screenWidth, screenHeight);
+
+        if (batch != null) {
+            batch.h().a(0, 0, width, height);
+        }
+        if (surfaceChanged) {
+            refreshSurface();
+        }
+    }
+
+    /**
+     * Synchronizing on assets keeps two surface refreshes from running at the same time.
+     */
+    private void refreshSurface() {
+        synchronized (assets) {
+            p.b(com.badlogic.gdx.g.a);
+        }
+    }
+
+    public void pause() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.cyvevel.styleable;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class StyleableIds {
+}
