@@ -4,7 +4,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.cyvevel.cc.emitter.CityWorld;
 import com.cyvevel.cc.scene.SceneRenderer;
 import com.cyvevel.common.engine.callback.WallpaperCallback;
-import com.cyvevel.common.engine.timing.FrameThrottle;
+import com.cyvevel.common.render.RenderHelper;
 import com.cyvevel.common.util.ExceptionFormatter;
 
 import java.util.Map;
@@ -30,11 +30,11 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     @Override
-    public void a() {
+    public void create() {
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         try {
             // Locks scene, then loop. Before any resize, scene is null and the resulting exception
             // is logged below.
@@ -50,11 +50,11 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     @Override
-    public void b() {
+    public void render() {
         // Nothing draws until the first resize has created both.
         if (loop != null && scene != null) {
 
-            float delta = FrameThrottle.throttleFrame();
+            float delta = RenderHelper.throttleFrame();
             synchronized (scene) {
                 // The scene lock keeps preference reloads and viewport changes from interleaving
                 // with a frame.
@@ -65,7 +65,7 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     @Override
-    public void c() {
+    public void pause() {
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     @Override
-    public void d() {
+    public void resume() {
         // Requires a prior resize; loop is null until then.
         loop.resume();
     }
@@ -95,7 +95,7 @@ public class WallpaperRenderer implements ApplicationListener {
     public void offsetChange(float left, float top, float viewportWidth, float viewportHeight, int screenWidth, int screenHeight) {
         // Requires a prior resize, since scene is null before it.
         synchronized (scene) {
-            scene.setViewport(left, top, viewportWidth, viewportHeight, screenWidth, screenHeight);
+            scene.shiftTime(left, top, viewportWidth, viewportHeight, screenWidth, screenHeight);
         }
     }
 

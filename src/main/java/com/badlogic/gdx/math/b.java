@@ -13,21 +13,21 @@ public class b {
     public static final float a(float radians) {
         // A full turn of 2π radians maps to 16384 steps, and the mask wraps negative and oversized
         // inputs into 0..16383.
-        return c.a[(int) (radians * 2607.5945F) & 16383];
+        return MathUtils.sin(radians);
     }
 
     public static final float b(float radians) {
         // Same lookup, shifted a quarter turn ahead.
-        return c.a[(int) ((radians + 1.5707964F) * 2607.5945F) & 16383];
+        return MathUtils.cos(radians);
     }
 
     public static final float c(float degrees) {
         // 360 degrees times 45.511112 gives 16384 steps.
-        return c.a[(int) (degrees * 45.511112F) & 16383];
+        return MathUtils.sinDeg(degrees);
     }
 
     public static final float d(float degrees) {
-        return c.a[(int) ((degrees + 90.0F) * 45.511112F) & 16383];
+        return MathUtils.cosDeg(degrees);
     }
 
     public static final int a(int range) {

@@ -17,7 +17,7 @@ public class Bicycle extends AnimatedVehicle {
   }
 
   @Override
-  public String getTextureName(boolean flipped) {
+  public String getAnimationName(boolean flipped) {
     return !flipped ? "bicycle-anim" : "BICYCLE_ANIMATION_FLIPPED";
   }
 
@@ -40,11 +40,11 @@ public class Bicycle extends AnimatedVehicle {
 
 	@Override
 	public boolean isTouched(Progress state, float x, float y) {
-		return hitTest(state, x, y);
+		return containsPoint(state, x, y);
 	}
 
 	@Override
-	public void onTouch(float x, float y, Object renderer) {
+	public void onTap(float x, float y, Object renderer) {
 		((SceneRenderer) renderer).playSound("data/bike_" + MathUtils.random(1, 1) + ".ogg");
 	}
 }

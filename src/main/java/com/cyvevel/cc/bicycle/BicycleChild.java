@@ -11,7 +11,7 @@ public class BicycleChild extends Bicycle {
   }
 
   @Override
-  public String getTextureName(boolean flipped) {
+  public String getAnimationName(boolean flipped) {
     return !flipped ? "bicycle-child-anim" : "BICYCLE_CHILD_ANIMATION_FLIPPED";
   }
 

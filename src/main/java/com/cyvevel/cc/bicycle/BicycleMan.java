@@ -3,7 +3,7 @@ package com.cyvevel.cc.bicycle;
 public class BicycleMan extends Bicycle {
 
 	@Override
-	public String getTextureName(boolean flipped) {
+	public String getAnimationName(boolean flipped) {
 		return !flipped ? "bicycle-man-anim" : "BICYCLE_MAN_ANIMATION_FLIPPED";
 	}
 

@@ -7,7 +7,7 @@ public class BicycleTandem extends Bicycle {
   }
 
   @Override
-  public String getTextureName(boolean flipped) {
+  public String getAnimationName(boolean flipped) {
     return !flipped ? "bicycle-tandem-anim" : "BICYCLE_TANDEM_ANIMATION_FLIPPED";
   }
 

@@ -16,7 +16,7 @@ public class BlueCar extends CarBase {
   }
 
   @Override
-  public String getTextureName(boolean flipped) {
+  public String getAnimationName(boolean flipped) {
     return !flipped ? "car-blue" : "BLUE_CAR_FLIPPED";
   }
 

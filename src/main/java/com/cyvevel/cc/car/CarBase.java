@@ -1,7 +1,7 @@
 package com.cyvevel.cc.car;
 
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.cc.emitter.CityWorld;
 import com.cyvevel.cc.scene.SceneRenderer;
@@ -27,7 +27,7 @@ public abstract class CarBase extends SpriteVehicle {
 
   public CarBase(int index, float start, float y, boolean flipped) {
     super(start, y, -1, -1);
-    setId(Integer.valueOf(index));
+    setKey(Integer.valueOf(index));
     setFlipped(flipped);
   }
 
@@ -52,26 +52,26 @@ public abstract class CarBase extends SpriteVehicle {
     final CityWorld gameState = (CityWorld) state;
 
     if (wheelPhase) {
-      s wheelTexture = renderer.getScreen().d("wheel");
+      Sprite wheelTexture = renderer.getScreen().getSprite("wheel");
 
-      renderer.getBatch().a(wheelTexture, CarOffset.d + (isFlipped() ? mirroredWheelX : wheelX),
-          CarOffset.e + (isFlipped() ? mirroredWheelY : wheelY), wheelWidth, wheelHeight);
-      renderer.getBatch().a(wheelTexture, CarOffset.d + (isFlipped() ? mirroredWheel2X : wheel2X),
-          CarOffset.e + (isFlipped() ? mirroredWheel2Y : wheel2Y), wheelWidth, wheelHeight);
+      renderer.getBatch().draw(wheelTexture, offset.x + (isFlipped() ? mirroredWheelX : wheelX),
+          offset.y + (isFlipped() ? mirroredWheelY : wheelY), wheelWidth, wheelHeight);
+      renderer.getBatch().draw(wheelTexture, offset.x + (isFlipped() ? mirroredWheel2X : wheel2X),
+          offset.y + (isFlipped() ? mirroredWheel2Y : wheel2Y), wheelWidth, wheelHeight);
     }
     if (isNight(gameState)) {
-      s headlight = renderer.getScreen().d(isFlipped() ? "HEAD_CAR_LIGHT_FLIPPED" : "head-light");
+      Sprite headlight = renderer.getScreen().getSprite(isFlipped() ? "HEAD_CAR_LIGHT_FLIPPED" : "head-light");
       // Saves the batch colour before the lights change it; without the restore below, every later
       // draw would keep the lights' colour.
-      com.badlogic.gdx.graphics.b originalColor = renderer.getBatch().e();
-      renderer.getBatch().a(com.badlogic.gdx.graphics.b.b);
-      renderer.getBatch().a(headlight, CarOffset.d + (isFlipped() ? mirroredHeadlightX : headlightX), CarOffset.e + (isFlipped() ? mirroredHeadlightY : headlightY), headlightWidth, headlightHeight);
+      com.badlogic.gdx.graphics.Color originalColor = renderer.getBatch().getColor();
+      renderer.getBatch().setColor(com.badlogic.gdx.graphics.Color.WHITE);
+      renderer.getBatch().draw(headlight, offset.x + (isFlipped() ? mirroredHeadlightX : headlightX), offset.y + (isFlipped() ? mirroredHeadlightY : headlightY), headlightWidth, headlightHeight);
 
-      s rear = renderer.getScreen().d(isFlipped() ? "REAR_CAR_LIGHT_FLIPPED" : "rear-light");
-      renderer.getBatch().a(rear, CarOffset.d + (isFlipped() ? mirroredRearLightX : rearLightX), CarOffset.e + (isFlipped() ? mirroredRearLightY : rearLightY), rearLightWidth, rearLightHeight);
+      Sprite rear = renderer.getScreen().getSprite(isFlipped() ? "REAR_CAR_LIGHT_FLIPPED" : "rear-light");
+      renderer.getBatch().draw(rear, offset.x + (isFlipped() ? mirroredRearLightX : rearLightX), offset.y + (isFlipped() ? mirroredRearLightY : rearLightY), rearLightWidth, rearLightHeight);
 
       // Must stay after both light draws so the rear light uses the same colour as the headlight.
-      renderer.getBatch().a(originalColor);
+      renderer.getBatch().setColor(originalColor);
     }
   }
 
@@ -139,11 +139,11 @@ public abstract class CarBase extends SpriteVehicle {
 
 	@Override
 	public boolean isTouched(Progress state, float x, float y) {
-		return hitTest(state, x, y);
+		return containsPoint(state, x, y);
 	}
 
 	@Override
-	public void onTouch(float x, float y, Object renderer) {
+	public void onTap(float x, float y, Object renderer) {
 		((SceneRenderer) renderer).playSound("data/car_" + MathUtils.random(1, 3) + ".ogg");
 	    // speed the car up after it has been tapped
 	    setVelocity(getSpeed() * 4, 0);

@@ -16,7 +16,7 @@ public class OrangeCar extends CarBase {
   }
 
 	@Override
-	public String getTextureName(boolean flipped) {
+	public String getAnimationName(boolean flipped) {
 		return !flipped ? "car-orange" : "ORANGE_CAR_FLIPPED";
 	}
 

@@ -16,7 +16,7 @@ public class YellowCar extends CarBase {
   }
 
 	@Override
-	public String getTextureName(boolean flipped) {
+	public String getAnimationName(boolean flipped) {
 		return !flipped ? "car-yellow" : "YELLOW_CAR_FLIPPED";
 	}
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.cc.wobble.WobbleController;
 import com.cyvevel.cc.sky.SkyGradient;
 import com.cyvevel.cc.stars.StarField;
-import com.cyvevel.common.engine.entity.Vehicle;
+import com.cyvevel.common.graphics.entity.Vehicle;
 import com.cyvevel.common.progress.Progress;
 import com.cyvevel.common.util.MathHelper;
 
@@ -157,7 +157,7 @@ public class CityWorld extends Progress implements Disposable {
 		return traffic;
 	}
 
-	public Map getEntities() {
+	public Map<Integer, Vehicle> getEntities() {
 		return entities;
 	}
 

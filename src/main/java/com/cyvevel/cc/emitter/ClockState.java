@@ -59,6 +59,17 @@ public class ClockState {
         this.originX = originX;
     }
 
+    public int getOriginX() {
+        return originX;
+    }
+
+    /**
+     * There is no vertical origin (the scene never scrolls vertically), so this is always 0.
+     */
+    public int getOriginY() {
+        return 0;
+    }
+
     public int getGridIndex() {
         return gridIndex;
     }

@@ -15,14 +15,14 @@ import com.cyvevel.cc.spawn.VanSpawnRule;
 import com.cyvevel.cc.spawn.WindowLightsRule;
 import com.cyvevel.cc.entities.Bird;
 import com.cyvevel.cc.entities.Boat;
-import com.cyvevel.cc.entities.Cyclist;
+import com.cyvevel.cc.entities.Bicycle;
 import com.cyvevel.cc.entities.SmallBird;
 import com.cyvevel.cc.entities.Yacht;
 import com.cyvevel.cc.car.BlueCar;
 import com.cyvevel.cc.car.OrangeCar;
 import com.cyvevel.cc.car.YellowCar;
-import com.cyvevel.common.engine.entity.Vehicle;
-import com.cyvevel.common.util.Toggle;
+import com.cyvevel.common.graphics.entity.Vehicle;
+import com.cyvevel.common.state.Toggle;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -821,10 +821,10 @@ public class EmitterManager {
 
         // Each group places two instances at y 270 with the flag true and two at y 192 with the
         // flag false, all starting at x 0.
-        registerPooled(lightKey149, new com.cyvevel.cc.entities.bicycle.Bicycle(0, 270, true));
-        registerPooled(lightKey177, new com.cyvevel.cc.entities.bicycle.Bicycle(0, 192, false));
-        registerPooled(lightKey150, new com.cyvevel.cc.entities.bicycle.Bicycle(0, 270, true));
-        registerPooled(lightKey178, new com.cyvevel.cc.entities.bicycle.Bicycle(0, 192, false));
+        registerPooled(lightKey149, new com.cyvevel.cc.bicycle.Bicycle(0, 270, true));
+        registerPooled(lightKey177, new com.cyvevel.cc.bicycle.Bicycle(0, 192, false));
+        registerPooled(lightKey150, new com.cyvevel.cc.bicycle.Bicycle(0, 270, true));
+        registerPooled(lightKey178, new com.cyvevel.cc.bicycle.Bicycle(0, 192, false));
 
         registerPooled(lightKey151, new com.cyvevel.cc.bicycle.BicycleTandem(0, 270, true));
         registerPooled(lightKey179, new com.cyvevel.cc.bicycle.BicycleTandem(0, 192, false));
@@ -843,13 +843,13 @@ public class EmitterManager {
 
 
         // The three instances at y 270 to 280 use the flag true, and the three at y 192 use false.
-        registerPooled(cloudKey146, new Cyclist(210, 270, true));
-        registerPooled(cloudKey147, new Cyclist(700, 280, true));
-        registerPooled(cloudKey148, new Cyclist(1000, 275, true));
+        registerPooled(cloudKey146, new Bicycle(210, 270, true));
+        registerPooled(cloudKey147, new Bicycle(700, 280, true));
+        registerPooled(cloudKey148, new Bicycle(1000, 275, true));
 
-        registerPooled(cloudKey174, new Cyclist(100, 192, false));
-        registerPooled(cloudKey175, new Cyclist(900, 192, false));
-        registerPooled(cloudKey176, new Cyclist(1200, 192, false));
+        registerPooled(cloudKey174, new Bicycle(100, 192, false));
+        registerPooled(cloudKey175, new Bicycle(900, 192, false));
+        registerPooled(cloudKey176, new Bicycle(1200, 192, false));
 
 
         // There are five headlights per row, 400 apart: x 200 to 1800 at y 275 with the flag
@@ -1090,7 +1090,7 @@ public class EmitterManager {
         // The clock's map holds the active entities, keyed by emitter key, so each key has at most
         // one active entity. The pool in world.getEntities() keeps every instance, whether active
         // or not.
-        Map entities = world.getClock().getEntities();
+        Map entities = world.getClock().getLayout();
         Iterator entriesIterator = entities.entrySet().iterator();
 
         while (entriesIterator.hasNext()) {
@@ -1103,7 +1103,7 @@ public class EmitterManager {
                 // When the rule reports done, a looping vehicle restarts and keeps its slot, and
                 // its rule's last spawn time is left unchanged. A non-looping vehicle records the
                 // time and frees its key for a later spawn.
-                if (rule.isDone(world, (Integer) entry.getKey(), vehicle)) {
+                if (rule.shouldRemove(world, (Integer) entry.getKey(), vehicle)) {
                     if (vehicle.isLooping()) {
                         vehicle.restart();
                     } else {
@@ -1141,7 +1141,7 @@ public class EmitterManager {
      * up on the first tick.
      */
     private void spawnEmitter(Integer key, float dt, float totalTime) {
-        Map entities = world.getClock().getEntities();
+        Map entities = world.getClock().getLayout();
         SpawnRule rule = (SpawnRule) emitters.get(key);
         if (rule == null) {
             throw new RuntimeException("No emitter for key =" + key);

@@ -1,8 +1,8 @@
 package com.cyvevel.cc.entities;
 
-import com.badlogic.gdx.math.b;
+import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.cc.scene.SceneRenderer;
-import com.cyvevel.common.engine.entities.Vehicle;
+import com.cyvevel.common.graphics.entity.Vehicle;
 import com.cyvevel.common.progress.Progress;
 import com.cyvevel.common.render.RenderBase;
 
@@ -68,7 +68,7 @@ public class Bicycle extends Vehicle {
 
 	@Override
 	public void onTap(float x, float y, Object scene) {		
-		int idx = b.a(1, 1);
+		int idx = MathUtils.random(1, 1);
 		
 		SceneRenderer cityScene = (SceneRenderer)scene;
 		// The sound file is built from idx; for example, idx 1 gives "data/bike_1.ogg".

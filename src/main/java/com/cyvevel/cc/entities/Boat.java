@@ -1,7 +1,7 @@
 package com.cyvevel.cc.entities;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.cyvevel.cc.emitter.CityWorld;
 import com.cyvevel.common.engine.entities.Watercraft;
 import com.cyvevel.common.progress.Progress;
@@ -35,24 +35,24 @@ public class Boat extends Watercraft {
 		// Progress must be a CityWorld here; the cast throws otherwise.
 		CityWorld cityWorld = (CityWorld)p;
 		
-		boolean rain = cityWorld.getWeather().getState().isRaining();
+		boolean rain = cityWorld.getWeather().getGradient().isDark();
 		
 		if (rain && blinkVisible){
-			s blinkSprite = r.getScreen().getSprite("blink");
+			Sprite blinkSprite = r.getScreen().getSprite("blink");
 			
 			// The blink point depends on facing because the light sits at a different spot on the
 			// flipped image.
 			float x = !isFlipped() ? blinkX : flippedBlinkX;
 			float y = !isFlipped() ? blinkY : flippedBlinkY;
 			
-			b oldColor = r.getBatch().e();
-			r.getBatch().a(b.d);
+			Color oldColor = r.getBatch().getColor();
+			r.getBatch().setColor(Color.RED);
 						
 			// The blink position is relative to offset, so it bobs along with the hull.
-			r.getBatch().a(blinkSprite, x + offset.d, y + offset.e, blinkWidth, blinkHeight);
+			r.getBatch().draw(blinkSprite, x + offset.x, y + offset.y, blinkWidth, blinkHeight);
 
 			// oldColor goes back to the batch so later draws are not tinted by the blink.
-			r.getBatch().a(oldColor);
+			r.getBatch().setColor(oldColor);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class Boat extends Watercraft {
 	@Override
 	public void update(float delta){
 		// Bob amplitude is 10 units, applied before the angle advances.
-		setBobOffset(10f * com.badlogic.gdx.math.b.a(bobAngle));
+		setBobOffset(10f * com.badlogic.gdx.math.MathUtils.sin(bobAngle));
 	
 		bobTimer += delta;
 		

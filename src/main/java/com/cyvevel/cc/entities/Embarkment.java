@@ -1,8 +1,8 @@
 package com.cyvevel.cc.entities;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.cyvevel.cc.emitter.CityWorld;
-import com.cyvevel.common.engine.entities.Vehicle;
+import com.cyvevel.common.graphics.entity.Vehicle;
 import com.cyvevel.common.progress.Progress;
 import com.cyvevel.common.render.RenderBase;
 
@@ -38,7 +38,7 @@ public class Embarkment extends Vehicle {
 		// Progress must be a CityWorld here; the cast throws otherwise.
 		CityWorld cityWorld = (CityWorld)p;
 
-		s sprite = r.getScreen().getSprite(getAnimationName(false));
+		Sprite sprite = r.getScreen().getSprite(getAnimationName(false));
 		
 		// a row of tiles shifted by the scroll position
 		for (int i = 0; i < 29; i++){
@@ -47,7 +47,7 @@ public class Embarkment extends Vehicle {
 			float x = tileWidth * i;
 			
 			// The scroll value is truncated to int so every tile moves by the same whole amount.
-			r.getBatch().a(sprite, x - (int)p.value(), tileY, tileWidth, tileHeight);
+			r.getBatch().draw(sprite, x - (int)p.value(), tileY, tileWidth, tileHeight);
 		}
 		
 	}

@@ -1,16 +1,16 @@
 package com.cyvevel.cc.entities;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.cyvevel.cc.emitter.CityWorld;
-import com.cyvevel.common.engine.entities.Vehicle;
+import com.cyvevel.common.graphics.entity.Vehicle;
 import com.cyvevel.common.progress.Progress;
 import com.cyvevel.common.render.RenderBase;
 import com.cyvevel.common.render.RenderHelper;
 
 public class Headlight extends Vehicle {
 
-	private b haloColor = new b(b.b);
+	private Color haloColor = new Color(Color.WHITE);
 	private float flickerMin;
 	private float flickerMax;
 	private float flickerTimer;
@@ -53,7 +53,7 @@ public class Headlight extends Vehicle {
 			flickerTimer = 0;			
 			// The halo alpha is redrawn from flickerMin and flickerMax every 0.1 s; leftover time
 			// is dropped.
-			haloColor.s = com.badlogic.gdx.math.b.a(flickerMin, flickerMax);
+			haloColor.a = com.badlogic.gdx.math.MathUtils.random(flickerMin, flickerMax);
 		}
 		
 		super.update(delta);
@@ -65,22 +65,22 @@ public class Headlight extends Vehicle {
 			
 		// Progress must be a CityWorld here; the cast throws otherwise.
 		CityWorld cityWorld = (CityWorld)p;
-		boolean rain = cityWorld.getWeather().getState().isRaining();
+		boolean rain = cityWorld.getWeather().getGradient().isDark();
 				
 		// The halo is drawn only while it rains, on top of the lamp drawn by super.draw.
 		if (rain){
-			s sprite = r.getScreen().getSprite("sunglow");
+			Sprite sprite = r.getScreen().getSprite("sunglow");
 			
-			b oldColor = r.getBatch().e();
-			r.getBatch().a(haloColor);
+			Color oldColor = r.getBatch().getColor();
+			r.getBatch().setColor(haloColor);
 			
 			// scrolls is set in the constructor, so the scroll value is always subtracted. The
 			// pivot is the halo centre.
 			RenderHelper.drawSprite(r.getBatch(), sprite, 
-					offset.d - (scrolls ? p.value() : 0) + offsetX, offset.e + offsetY, rotation, 0f, width / 2, height / 2, width, height);
+					offset.x - (scrolls ? p.value() : 0) + offsetX, offset.y + offsetY, rotation, 0f, width / 2, height / 2, width, height);
 			
 			// oldColor goes back to the batch so the halo tint does not carry into later draws.
-			r.getBatch().a(oldColor);
+			r.getBatch().setColor(oldColor);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.cyvevel.cc.entities;
 
-import com.cyvevel.common.engine.entities.Vehicle;
+import com.cyvevel.common.graphics.entity.Vehicle;
 import com.cyvevel.common.progress.Progress;
 import com.cyvevel.common.render.RenderBase;
 

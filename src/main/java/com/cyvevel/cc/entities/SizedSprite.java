@@ -1,6 +1,6 @@
 package com.cyvevel.cc.entities;
 
-import com.cyvevel.common.engine.entities.Vehicle;
+import com.cyvevel.common.graphics.entity.Vehicle;
 
 public class SizedSprite extends Vehicle {
 

@@ -1,6 +1,6 @@
 package com.cyvevel.cc.entities;
 
-import com.badlogic.gdx.math.b;
+import com.badlogic.gdx.math.MathUtils;
 
 public class SmallBird extends Bird {
 
@@ -16,7 +16,7 @@ public class SmallBird extends Bird {
 	@Override
 	public void update(float delta){
 		// Bob amplitude is 5, half that of Boat and Yacht.
-		setBobOffset(5f * b.a(bobAngle));
+		setBobOffset(5f * MathUtils.sin(bobAngle));
 		
 		bobTimer += delta;
 		

@@ -1,8 +1,8 @@
 package com.cyvevel.cc.entities;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.cyvevel.cc.scene.SceneRenderer;
-import com.cyvevel.common.engine.entities.Vehicle;
+import com.cyvevel.common.graphics.entity.Vehicle;
 import com.cyvevel.common.progress.Progress;
 import com.cyvevel.common.render.RenderBase;
 
@@ -20,7 +20,7 @@ public class Window extends Vehicle {
 	protected float getSway() {
 		// A swaying window returns a fresh amount from 0 to 5 on each call; a non-swaying one
 		// returns 0 and counts as static.
-		return isSwaying() ? com.badlogic.gdx.math.b.a(0, 5) : 0;
+		return isSwaying() ? com.badlogic.gdx.math.MathUtils.random(0, 5) : 0;
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ public class Window extends Vehicle {
 	
 	public Window(float x, float y, float flickerMin, float flickerMax, String animationName, int width, int height) {
 		super(x, y, -1f, -1f);
-		glowColor = new b(b.b);
+		glowColor = new Color(Color.WHITE);
 		this.flickerMin = flickerMin;
 		this.flickerMax = flickerMax;
 		this.animationName = animationName;
@@ -45,13 +45,13 @@ public class Window extends Vehicle {
 		timer += delta;		
 		if (timer >= 0.1){
 			timer = 0;			
-			glowColor.s = com.badlogic.gdx.math.b.a(flickerMin, flickerMax);
+			glowColor.a = com.badlogic.gdx.math.MathUtils.random(flickerMin, flickerMax);
 		}
 		
 		// This check comes after the flicker, so a lit window always ends at full alpha 1
 		// regardless of the flicker.
 		if (lit){
-			glowColor.s = 1f;
+			glowColor.a = 1f;
 		}
 		
 		super.update(delta);
@@ -81,7 +81,7 @@ public class Window extends Vehicle {
 	
 	@Override
 	public void onTap(float x, float y, Object scene) {
-		int idx = com.badlogic.gdx.math.b.a(1, 2);
+		int idx = com.badlogic.gdx.math.MathUtils.random(1, 2);
 		
 		SceneRenderer cityScene = (SceneRenderer)scene;
 		// The sound file is built from idx; for example, idx 2 gives "data/window_2.ogg".

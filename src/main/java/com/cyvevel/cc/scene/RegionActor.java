@@ -1,7 +1,7 @@
 package com.cyvevel.cc.scene;
 
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.cyvevel.cc.assets.AssetCache;
 import com.cyvevel.cc.emitter.CityWorld;
 import com.cyvevel.common.core.screen.Screen;
@@ -10,11 +10,11 @@ import com.cyvevel.common.render.RenderBase;
 public class RegionActor extends RenderBase {
 
     private CityWorld player;
-    public RegionActor(CityWorld player, AssetCache screen, t batch, j camera) {
+    public RegionActor(CityWorld player, AssetCache screen, SpriteBatch batch, OrthographicCamera camera) {
         this.player = player;
         this.screen = screen;
         this.batch = batch;
-        this.cam = camera;
+        this.camera = camera;
     }
     /**
      * The cast holds because the constructor stores an AssetCache in screen. Storing any other
@@ -28,7 +28,7 @@ public class RegionActor extends RenderBase {
         return getUnit();
     }
     @Override
-    public t getBatch() {
+    public SpriteBatch getBatch() {
         return batch;
     }
 

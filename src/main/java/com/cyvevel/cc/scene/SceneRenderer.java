@@ -1,16 +1,16 @@
 package com.cyvevel.cc.scene;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.graphics.g2d.w;
-import com.badlogic.gdx.graphics.h;
-import com.badlogic.gdx.graphics.p;
-import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.graphics.s;
-import com.badlogic.gdx.graphics.v;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.cc.WallpaperRenderer;
 import com.cyvevel.cc.assets.AssetCache;
 import com.cyvevel.cc.emitter.CityWorld;
@@ -19,7 +19,7 @@ import com.cyvevel.cc.stars.StarState;
 import com.cyvevel.cc.wobble.WobbleOffsets;
 import com.cyvevel.common.engine.callback.WallpaperCallback;
 import com.cyvevel.common.engine.camera.ViewCamera;
-import com.cyvevel.common.engine.entity.Vehicle;
+import com.cyvevel.common.graphics.entity.Vehicle;
 import com.cyvevel.common.render.RenderHelper;
 
 import java.text.NumberFormat;
@@ -40,7 +40,7 @@ import java.util.Map;
  * <li/>drawObjects
  * </ul>
  */
-public class SceneRenderer implements g {
+public class SceneRenderer implements Disposable {
 
     /**
      * Per-layer value pairs, indexed 0 and 1.
@@ -76,18 +76,18 @@ public class SceneRenderer implements g {
 
     private AssetCache assets;
     private CityWorld world;
-    private t batch;
-    private u atlas;
-    private com.badlogic.gdx.graphics.g2d.c spriteCache;
+    private SpriteBatch batch;
+    private TextureAtlas atlas;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData spriteCache;
 
-    private h backgroundMesh, waterMesh, sunMesh;
+    private Mesh backgroundMesh, waterMesh, sunMesh;
     private float[] waterVertices, backgroundVertices;
 
-    private b starColor;
+    private Color starColor;
 
     private ViewCamera camera;
     private int screenWidth, screenHeight;
-    private f viewport;
+    private Rectangle viewport;
     private RegionActor renderer;
     private WallpaperRenderer game;
 
@@ -101,7 +101,7 @@ public class SceneRenderer implements g {
         assets = new AssetCache();
         this.world= world;
 
-        batch = new t();
+        batch = new SpriteBatch();
 
         // False skips refreshSurface during construction. This call still sets the viewport that
         // the GL setup below reads.
@@ -109,18 +109,18 @@ public class SceneRenderer implements g {
 
         // With the fixed folder this resolves to "data/1920x960/pack" on every screen size;
         // updateDimensions does all the scaling.
-        atlas = new u(com.badlogic.gdx.g.e.b("data/" + getResolutionFolder()
+        atlas = new TextureAtlas(com.badlogic.gdx.Gdx.files.internal("data/" + getResolutionFolder()
                 + "/pack"));
-        this.spriteCache = new com.badlogic.gdx.graphics.g2d.c();
+        this.spriteCache = new com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData();
 
         loadWaterTextures();
 
         initGraphics();
 
         // mandatory assets are loaded synchronously
-        assets.b();
-        WallpaperRenderer.log("AssetsFactory diagnostic(mandatory):" + assets.e());
-        WallpaperRenderer.log("AssetsFactory diagnostic(optional):" + assets.e());
+        assets.finishLoading();
+        WallpaperRenderer.log("AssetsFactory diagnostic(mandatory):" + assets.getDiagnostics());
+        WallpaperRenderer.log("AssetsFactory diagnostic(optional):" + assets.getDiagnostics());
 
         loadBackgrounds();
 
@@ -129,10 +129,10 @@ public class SceneRenderer implements g {
         // optional assets are loaded asynchronously
         loadAssetsAsync();
 
-        com.badlogic.gdx.graphics.f g = getGraphics();
+        com.badlogic.gdx.graphics.GLCommon g = getGraphics();
         if (g != null) {
-            g.glViewport((int) viewport.c, (int) viewport.d,
-                    (int) viewport.e, (int) viewport.f);
+            g.glViewport((int) viewport.x, (int) viewport.y,
+                    (int) viewport.width, (int) viewport.height);
             // All layers are flat quads at z = 0 and are drawn back to front, so draw order alone
             // decides overlap. Turning off culling also makes quad winding irrelevant.
             g.glDisable(2884); // GL_CULL_FACE
@@ -144,7 +144,7 @@ public class SceneRenderer implements g {
         // One fraction digit, so 12.34 formats as "12.3" with a locale-dependent separator.
         numberFormat.setMaximumFractionDigits(1);
         // A separate instance, because drawSky overwrites its alpha for every star.
-        starColor = new b(b.b);
+        starColor = new Color(Color.WHITE);
 
         renderer = new RegionActor(world, assets, batch, camera);
     }
@@ -172,15 +172,15 @@ public class SceneRenderer implements g {
      * colour), so 4 × 7 = 28. The water mesh adds two texture pairs, so 4 × 11 = 44.
      */
     private void createMeshes() {
-        backgroundMesh = new h(false, 28, 0, new v(1, 3,
-                "a_position"), new v(2, 4, "a_color"));
+        backgroundMesh = new Mesh(false, 28, 0, new VertexAttribute(1, 3,
+                "a_position"), new VertexAttribute(2, 4, "a_color"));
 
-        sunMesh = new h(false, 28, 0, new v(1, 3,
-                "a_position"), new v(2, 4, "a_color"));
+        sunMesh = new Mesh(false, 28, 0, new VertexAttribute(1, 3,
+                "a_position"), new VertexAttribute(2, 4, "a_color"));
 
-        waterMesh = new h(false, 44, 0, new v(1, 3,
-                "a_position"), new v(2, 4, "a_color"), new v(16, 2, "a_texCoords0"),
-                new v(16, 2, "a_texCoords1"));
+        waterMesh = new Mesh(false, 44, 0, new VertexAttribute(1, 3,
+                "a_position"), new VertexAttribute(2, 4, "a_color"), new VertexAttribute(16, 2, "a_texCoords0"),
+                new VertexAttribute(16, 2, "a_texCoords1"));
 
         // These arrays are reused every frame and must stay exactly as long as the mesh sizes
         // above.
@@ -196,12 +196,12 @@ public class SceneRenderer implements g {
 
         // A zero scale does not throw. Float division gives infinity, and both Math.round and the
         // int casts then yield Integer.MAX_VALUE.
-        float scale = world.getClock().c();
+        float scale = world.getClock().getScale();
 
-        cameraX= world.getClock().h();
-        cameraY= world.getClock().i();
-        waveLength = world.getClock().e();
-        scrollSpeed = world.getClock().g();
+        cameraX= world.getClock().getCenterXValue();
+        cameraY= world.getClock().getCenterY();
+        waveLength = world.getClock().getViewportWidth();
+        scrollSpeed = world.getClock().getViewportHeight();
         waterY= StarField.horizonY / scale;
 
         // At scale 2: housesWidth 480, housesY round(78.5) = 79, starWidth 8, moonSize (int) 40.5
@@ -216,11 +216,11 @@ public class SceneRenderer implements g {
 
         // At scale 2: farWidth = farWidth2 = 480, farWidth3 = 400, farWidth4 = 320, and midWidth =
         // midWidth2 = 125.
-        farWidth = farWidth2 = (int) (960 / world.getClock().c());
-        farWidth3 = (int) (800 / world.getClock().c());
-        farWidth4 = (int) (640 / world.getClock().c());
+        farWidth = farWidth2 = (int) (960 / world.getClock().getScale());
+        farWidth3 = (int) (800 / world.getClock().getScale());
+        farWidth4 = (int) (640 / world.getClock().getScale());
 
-        midWidth = midWidth2 = (int) (250 / world.getClock().c());
+        midWidth = midWidth2 = (int) (250 / world.getClock().getScale());
 
         starWidth = (int) (16 / scale);
         starHeight = (int) (16 / scale);
@@ -245,7 +245,7 @@ public class SceneRenderer implements g {
         // Every vehicle gets the same scale as the backgrounds on each resize, so entities and
         // scenery stay in proportion.
         for (Vehicle vehicle : world.getEntities().values()) {
-            vehicle.b(scale);
+            vehicle.setScale(scale);
         }
     }
 
@@ -257,74 +257,74 @@ public class SceneRenderer implements g {
      * the remaining registrations.
      */
     final void loadAnimations() {
-        w animaion = atlas
-                .a("bicycle-anim");
+        AtlasRegion animaion = atlas
+                .findRegion("bicycle-anim");
         assets.a("bicycle-anim",
-                "BICYCLE_ANIMATION_FLIPPED", animaion.j(), 0.2f,
-                animaion.k(), animaion.l(), 91, 73, 8);
+                "BICYCLE_ANIMATION_FLIPPED", animaion.getTexture(), 0.2f,
+                animaion.getRegionX(), animaion.getRegionY(), 91, 73, 8);
         animaion = atlas
-                .a("bicycle-tandem-anim");
+                .findRegion("bicycle-tandem-anim");
         assets.a("bicycle-tandem-anim",
-                "BICYCLE_TANDEM_ANIMATION_FLIPPED", animaion.j(),
-                0.2f, animaion.k(), animaion.l(), 111, 102, 6);
+                "BICYCLE_TANDEM_ANIMATION_FLIPPED", animaion.getTexture(),
+                0.2f, animaion.getRegionX(), animaion.getRegionY(), 111, 102, 6);
         animaion = atlas
-                .a("bicycle-man-anim");
+                .findRegion("bicycle-man-anim");
         assets.a("bicycle-man-anim",
-                "BICYCLE_MAN_ANIMATION_FLIPPED", animaion.j(), 0.2f,
-                animaion.k(), animaion.l(), 110, 98, 5);
-        animaion = atlas.a("bicycle-child-anim");
+                "BICYCLE_MAN_ANIMATION_FLIPPED", animaion.getTexture(), 0.2f,
+                animaion.getRegionX(), animaion.getRegionY(), 110, 98, 5);
+        animaion = atlas.findRegion("bicycle-child-anim");
         assets.a("bicycle-child-anim",
-                "BICYCLE_CHILD_ANIMATION_FLIPPED", animaion.j(), 0.2f,
-                animaion.k(), animaion.l(), 91, 72, 3);
-        animaion = atlas.a("garland-anim");
-        assets.a("garland-anim", null, animaion.j(), 0.2f,
-                animaion.k(), animaion.l(), 44, 34, 3);
-        animaion = atlas.a("lights-h4-anim");
-        assets.a("lights-h4-anim", null, animaion.j(), 0.4f,
-                animaion.k(), animaion.l(), 184, 20, 3);
-        animaion = atlas.a("sexshop-logo-anim");
-        assets.a("sexshop-logo-anim", null, animaion.j(), 0.2f,
-                animaion.k(), animaion.l(), 50, 50, 2);
-        animaion = atlas.a("coffeshop-logo-anim");
-        assets.a("coffeshop-logo-anim", null, animaion.j(), 0.2f,
-                animaion.k(), animaion.l(), 50, 50, 2);
-        animaion = atlas.a("dancing-girl1-anim");
-        assets.a("dancing-girl1-anim", null, animaion.j(), 0.7f,
-                animaion.k(), animaion.l(), 32, 80, 6);
-        animaion = atlas.a("dancing-girl2-anim");
-        assets.a("dancing-girl2-anim", null, animaion.j(), 0.7f,
-                animaion.k(), animaion.l(), 32, 80, 7);
-        animaion = atlas.a("dancing-girl1-h4-anim");
-        assets.a("dancing-girl1-h4-anim", null, animaion.j(), 0.7f,
-                animaion.k(), animaion.l(), 26, 48, 6);
-        animaion = atlas.a("dancing-girl2-h4-anim");
-        assets.a("dancing-girl2-h4-anim", null, animaion.j(), 0.7f,
-                animaion.k(), animaion.l(), 26, 48, 6);
-        animaion = atlas.a("dancing-girl3-h4-anim");
-        assets.a("dancing-girl3-h4-anim", null, animaion.j(), 0.7f,
-                animaion.k(), animaion.l(), 26, 48, 6);
-        animaion = atlas.a("dancing-girl1-h8-anim");
-        assets.a("dancing-girl1-h8-anim", null, animaion.j(), 0.7f,
-                animaion.k(), animaion.l(), 26, 48, 6);
-        animaion = atlas.a("dancing-girl2-h8-anim");
-        assets.a("dancing-girl2-h8-anim", null, animaion.j(), 0.7f,
-                animaion.k(), animaion.l(), 26, 48, 6);
-        animaion = atlas.a("dancing-girl3-h8-anim");
-        assets.a("dancing-girl3-h8-anim", null, animaion.j(), 0.7f,
-                animaion.k(), animaion.l(), 26, 48, 6);
+                "BICYCLE_CHILD_ANIMATION_FLIPPED", animaion.getTexture(), 0.2f,
+                animaion.getRegionX(), animaion.getRegionY(), 91, 72, 3);
+        animaion = atlas.findRegion("garland-anim");
+        assets.a("garland-anim", null, animaion.getTexture(), 0.2f,
+                animaion.getRegionX(), animaion.getRegionY(), 44, 34, 3);
+        animaion = atlas.findRegion("lights-h4-anim");
+        assets.a("lights-h4-anim", null, animaion.getTexture(), 0.4f,
+                animaion.getRegionX(), animaion.getRegionY(), 184, 20, 3);
+        animaion = atlas.findRegion("sexshop-logo-anim");
+        assets.a("sexshop-logo-anim", null, animaion.getTexture(), 0.2f,
+                animaion.getRegionX(), animaion.getRegionY(), 50, 50, 2);
+        animaion = atlas.findRegion("coffeshop-logo-anim");
+        assets.a("coffeshop-logo-anim", null, animaion.getTexture(), 0.2f,
+                animaion.getRegionX(), animaion.getRegionY(), 50, 50, 2);
+        animaion = atlas.findRegion("dancing-girl1-anim");
+        assets.a("dancing-girl1-anim", null, animaion.getTexture(), 0.7f,
+                animaion.getRegionX(), animaion.getRegionY(), 32, 80, 6);
+        animaion = atlas.findRegion("dancing-girl2-anim");
+        assets.a("dancing-girl2-anim", null, animaion.getTexture(), 0.7f,
+                animaion.getRegionX(), animaion.getRegionY(), 32, 80, 7);
+        animaion = atlas.findRegion("dancing-girl1-h4-anim");
+        assets.a("dancing-girl1-h4-anim", null, animaion.getTexture(), 0.7f,
+                animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
+        animaion = atlas.findRegion("dancing-girl2-h4-anim");
+        assets.a("dancing-girl2-h4-anim", null, animaion.getTexture(), 0.7f,
+                animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
+        animaion = atlas.findRegion("dancing-girl3-h4-anim");
+        assets.a("dancing-girl3-h4-anim", null, animaion.getTexture(), 0.7f,
+                animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
+        animaion = atlas.findRegion("dancing-girl1-h8-anim");
+        assets.a("dancing-girl1-h8-anim", null, animaion.getTexture(), 0.7f,
+                animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
+        animaion = atlas.findRegion("dancing-girl2-h8-anim");
+        assets.a("dancing-girl2-h8-anim", null, animaion.getTexture(), 0.7f,
+                animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
+        animaion = atlas.findRegion("dancing-girl3-h8-anim");
+        assets.a("dancing-girl3-h8-anim", null, animaion.getTexture(), 0.7f,
+                animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
     }
 
     private void loadWaterTextures() {
         // Resolves to "data/1920x960/water1.png", and likewise for water2.
         String prefix= "data/" + getResolutionFolder() + "/";
-        com.badlogic.gdx.a.a.v param= new com.badlogic.gdx.a.a.v();
-        param.f= r.MipMapNearestNearest;
-        param.g= r.MipMapNearestNearest;
-        param.c= true;
+        com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter param= new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
+        param.minFilter= TextureFilter.MipMapNearestNearest;
+        param.magFilter= TextureFilter.MipMapNearestNearest;
+        param.genMipMaps= true;
         // Repeat wrapping is needed because drawWater's texture coordinates run up to 6.2 plus
         // sway, so each texture tiles about six times along the strip.
-        param.h= s.Repeat;
-        param.i= s.Repeat;
+        param.wrapU= TextureWrap.Repeat;
+        param.wrapV= TextureWrap.Repeat;
         assets.a("water1.png",
                 prefix + "water1.png", param);
         assets.a("water2.png",
@@ -415,38 +415,38 @@ public class SceneRenderer implements g {
     public void render(float delta) {
         handleTouch();
         handleKeys();
-        com.badlogic.gdx.graphics.f g = getGraphics();
+        com.badlogic.gdx.graphics.GLCommon g = getGraphics();
         if (g != null) {
             // handleKeys moves this same clock value by 3 per frame while an arrow key is held.
-            camera.a.a = -world.getClock().d();
+            camera.position.x = -world.getClock().getGridIndex();
 
             // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
             g.glClear(16640);
 
-            camera.a();
-            batch.a(camera.a(0f, 0f));
+            camera.update();
+            batch.setProjectionMatrix(camera.a(0f, 0f));
             // This check runs after every layer change.
             checkTransparency();
             drawSky();
             legacyPass();
 
-            batch.a(camera.a(0.5f, 1f));
+            batch.setProjectionMatrix(camera.a(0.5f, 1f));
             checkTransparency();
             drawMidBackground();
 
-            batch.a(camera.a(0.75f, 1f));
+            batch.setProjectionMatrix(camera.a(0.75f, 1f));
             checkTransparency();
             drawFarBackground();
 
-            batch.a(camera.a(1f, 1f));
+            batch.setProjectionMatrix(camera.a(1f, 1f));
             checkTransparency();
             drawWater();
             checkTransparency();
             drawNearBackground();
             // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-            batch.a(770, 771);
+            batch.setBlendFunction(770, 771);
             checkTransparency();
-            batch.a(b.c);
+            batch.setColor(Color.BLACK);
             drawObjects();
             legacyOverlay();
             checkTransparency();
@@ -459,8 +459,8 @@ public class SceneRenderer implements g {
      * it.
      */
     private void checkTransparency() {
-        if (batch.e().s < 0.97) {
-            System.out.println(" wrong transparency " + batch.e());
+        if (batch.getColor().a < 0.97) {
+            System.out.println(" wrong transparency " + batch.getColor());
         }
     }
 
@@ -473,35 +473,35 @@ public class SceneRenderer implements g {
      * mode blends them. Texturing is turned off again before returning.
      */
     private void drawWater() {
-        com.badlogic.gdx.graphics.f g = getGraphics();
+        com.badlogic.gdx.graphics.GLCommon g = getGraphics();
         if (g != null) {
             // The strip spans waveLength from the camera-shifted left edge, not the screen width.
             float waterTop = waterY, waterLeft = -cameraX, waterWidth = waveLength;
 
-            StarState lighting = world.getLighting().a();
-            b c1 = lighting.getZenithColor();
-            b c2 = lighting.getHorizonColor();
+            StarState lighting = world.getLighting().getStars();
+            Color c1 = lighting.getZenithColor();
+            Color c2 = lighting.getHorizonColor();
 
             g.glActiveTexture(33984); // GL_TEXTURE0
             g.glEnable(3553); // GL_TEXTURE_2D
-            assets.getTexture("water1.png").a();
+            assets.getTexture("water1.png").bind();
 
             g.glActiveTexture(33985); // GL_TEXTURE1
             g.glEnable(3553);
-            assets.getTexture("water2.png").a();
+            assets.getTexture("water2.png").bind();
 
             // Sway 3 and 1 offset unit 0, and sway 4 and 2 offset unit 1, so the two textures
             // drift independently.
-            WobbleOffsets woobles= world.getTraffic().a();
+            WobbleOffsets woobles= world.getTraffic().getOffsets();
             float waoo1= woobles.getSway1(), woo2= woobles.getSway2(), woo3= woobles.getSway3(),woo4= woobles.getSway4();
             // x,y,z, r,g,b,a, u0,v0, u1,v1
             waterVertices[0]= waterLeft + 0;
             waterVertices[1]= 0 + 0;
             waterVertices[2]= 0;
-            waterVertices[3]= c2.p;
-            waterVertices[4]= c2.q;
-            waterVertices[5]= c2.r;
-            waterVertices[6]= c2.s;
+            waterVertices[3]= c2.r;
+            waterVertices[4]= c2.g;
+            waterVertices[5]= c2.b;
+            waterVertices[6]= c2.a;
             // The first texture coordinate runs 0 to 0.9 from bottom to top, and the second runs 0
             // to 6.2 from left to right.
             waterVertices[7]= 0 + woo3;
@@ -512,10 +512,10 @@ public class SceneRenderer implements g {
             waterVertices[11] = waterLeft + 0;
             waterVertices[12] = 0 + waterTop;
             waterVertices[13] = 0;
-            waterVertices[14] = c1.p;
-            waterVertices[15] = c1.q;
-            waterVertices[16] = c1.r;
-            waterVertices[17] = c1.s;
+            waterVertices[14] = c1.r;
+            waterVertices[15] = c1.g;
+            waterVertices[16] = c1.b;
+            waterVertices[17] = c1.a;
             waterVertices[18] = 0.9f + woo3;
             waterVertices[19] = 0 + waoo1;
             waterVertices[20] = 0.9f + woo4;
@@ -524,10 +524,10 @@ public class SceneRenderer implements g {
             waterVertices[22] = waterLeft + waterWidth;
             waterVertices[23] = 0 + waterTop;
             waterVertices[24] = 0;
-            waterVertices[25] = c1.p;
-            waterVertices[26] = c1.q;
-            waterVertices[27] = c1.r;
-            waterVertices[28] = c1.s;
+            waterVertices[25] = c1.r;
+            waterVertices[26] = c1.g;
+            waterVertices[27] = c1.b;
+            waterVertices[28] = c1.a;
             waterVertices[29] = 0.9f + woo3;
             waterVertices[30] = 6.2f + waoo1;
             waterVertices[31] = 0.9f + woo4;
@@ -536,20 +536,20 @@ public class SceneRenderer implements g {
             waterVertices[33] = waterLeft + waterWidth;
             waterVertices[34] = 0 + 0;
             waterVertices[35] = 0;
-            waterVertices[36] = c2.p;
-            waterVertices[37] = c2.q;
-            waterVertices[38] = c2.r;
-            waterVertices[39] = c2.s;
+            waterVertices[36] = c2.r;
+            waterVertices[37] = c2.g;
+            waterVertices[38] = c2.b;
+            waterVertices[39] = c2.a;
             waterVertices[40] = 0 + woo3;
             waterVertices[41] = 6.2f + waoo1;
             waterVertices[42] = 0 + woo4;
             waterVertices[43] = 6.2f + woo2;
-            waterMesh.a(waterVertices);
+            waterMesh.setVertices(waterVertices);
 
             RenderHelper.enableCombineEnv();
             // Primitive 6 is GL_TRIANGLE_FAN, so 4 vertices draw two triangles.
             waterMesh
-                    .a(6, 0, 4);
+                    .render(6, 0, 4);
 
             // Unit 1 is disabled first and unit 0 last, which leaves unit 0 active for the sprite
             // drawing that follows. Modulate is set back so later layers don't inherit the combine
@@ -570,57 +570,57 @@ public class SceneRenderer implements g {
      * that is 480 + 400 = 880 wide.
      */
     private void drawFarBackground() {
-        batch.b();
-        batch.a(world.getWeather().a().b());
-        batch.a(assets.getSprite("bg075-1"), -cameraX, farY,
+        batch.begin();
+        batch.setColor(world.getWeather().getGradient().getMiddle());
+        batch.draw(assets.getSprite("bg075-1"), -cameraX, farY,
                 farWidth, midWidth);
-        batch.a(assets.getSprite("bg075-1"), -cameraX
+        batch.draw(assets.getSprite("bg075-1"), -cameraX
                 + farWidth, farY, farWidth3, midWidth);
-        batch.d();
+        batch.end();
     }
 
     /**
      * At scale 2 the two tiles cover 480 + 320 = 800.
      */
     private void drawMidBackground() {
-        batch.b();
+        batch.begin();
 
-        batch.a(world.getWeather().a().a());
-        batch.a(assets.getSprite("bg050-1"), -cameraX, midY,
+        batch.setColor(world.getWeather().getGradient().getTop());
+        batch.draw(assets.getSprite("bg050-1"), -cameraX, midY,
                 farWidth2, midWidth2);
-        batch.a(assets.getSprite("bg050-2"), -cameraX
+        batch.draw(assets.getSprite("bg050-2"), -cameraX
                 + farWidth2, midY, farWidth4, midWidth2);
-        batch.d();
+        batch.end();
     }
 
     /**
      * At scale 2 the two house tiles cover 480 + 480 = 960.
      */
     private void drawNearBackground() {
-        batch.b();
-        batch.a(world.getWeather().a().c());
-        batch.a(assets.getSprite("bg-houses-1"), -cameraX,
+        batch.begin();
+        batch.setColor(world.getWeather().getGradient().getBottom());
+        batch.draw(assets.getSprite("bg-houses-1"), -cameraX,
                 housesY, housesWidth, housesHeight);
-        batch.a(assets.getSprite("bg-houses-2"), -cameraX
+        batch.draw(assets.getSprite("bg-houses-2"), -cameraX
                 + housesWidth, housesY, housesWidth2,
                 housesHeight2);
-        batch.d();
+        batch.end();
     }
 
     private void drawObjects() {
-        batch.a(world.getWeather().a().c());
-        batch.b();
+        batch.setColor(world.getWeather().getGradient().getBottom());
+        batch.begin();
         Map<Integer, Vehicle> entities = world
-                .getClock().f();
+                .getClock().getLayout();
 
         // Vehicles draw in the map's key iteration order, and null entries are skipped.
         for (Integer entityId : entities.keySet()) {
             Vehicle vehicle = entities.get(entityId);
             if (vehicle != null) {
-                vehicle.a(renderer, world);
+                vehicle.draw(renderer, world);
             }
         }
-        batch.d();
+        batch.end();
     }
 
     private void drawOverlay() {
@@ -628,64 +628,64 @@ public class SceneRenderer implements g {
 
     private void drawSky() {
         if (getGraphics() != null) {
-            float skyHeight = StarField.skyHeight / world.getClock().c();
+            float skyHeight = StarField.skyHeight / world.getClock().getScale();
             // The quad starts 500 left of the camera-based edge and is screenWidth + 1000 wide,
             // which leaves a 500 margin on each side. For example, width 1080 gives 2080.
-            float skyLeft = camera.a.a - cameraX - 500, skyTop = camera.a.b - cameraY + (screenHeight - skyHeight);
+            float skyLeft = camera.position.x - cameraX - 500, skyTop = camera.position.y - cameraY + (screenHeight - skyHeight);
 
-            StarState lighting = world.getLighting().a();
-            b horizonColor = lighting.getHorizonColor();
-            b zenithColor= lighting.getZenithColor();
+            StarState lighting = world.getLighting().getStars();
+            Color horizonColor = lighting.getHorizonColor();
+            Color zenithColor= lighting.getZenithColor();
 
             // x,y,z, r,g,b,a
             backgroundVertices[0] = skyLeft;
             backgroundVertices[1] = skyTop;
             backgroundVertices[2] = 0;
-            backgroundVertices[3] = zenithColor.p;
-            backgroundVertices[4] = zenithColor.q;
-            backgroundVertices[5] = zenithColor.r;
-            backgroundVertices[6] = zenithColor.s;
+            backgroundVertices[3] = zenithColor.r;
+            backgroundVertices[4] = zenithColor.g;
+            backgroundVertices[5] = zenithColor.b;
+            backgroundVertices[6] = zenithColor.a;
 
             backgroundVertices[7] = skyLeft;
             backgroundVertices[8] = skyTop + skyHeight;
             backgroundVertices[9] = 0;
-            backgroundVertices[10] = horizonColor.p;
-            backgroundVertices[11] = horizonColor.q;
-            backgroundVertices[12] = horizonColor.r;
-            backgroundVertices[13] = horizonColor.s;
+            backgroundVertices[10] = horizonColor.r;
+            backgroundVertices[11] = horizonColor.g;
+            backgroundVertices[12] = horizonColor.b;
+            backgroundVertices[13] = horizonColor.a;
 
             backgroundVertices[14] = skyLeft + screenWidth + 1000;
             backgroundVertices[15] = skyTop + skyHeight;
             backgroundVertices[16] = 0;
-            backgroundVertices[17] = horizonColor.p;
-            backgroundVertices[18] = horizonColor.q;
-            backgroundVertices[19] = horizonColor.r;
-            backgroundVertices[20] = horizonColor.s;
+            backgroundVertices[17] = horizonColor.r;
+            backgroundVertices[18] = horizonColor.g;
+            backgroundVertices[19] = horizonColor.b;
+            backgroundVertices[20] = horizonColor.a;
 
             backgroundVertices[21] = skyLeft + screenWidth + 1000;
             backgroundVertices[22] = skyTop;
             backgroundVertices[23] = 0;
-            backgroundVertices[24] = zenithColor.p;
-            backgroundVertices[25] = zenithColor.q;
-            backgroundVertices[26] = zenithColor.r;
-            backgroundVertices[27] = zenithColor.s;
+            backgroundVertices[24] = zenithColor.r;
+            backgroundVertices[25] = zenithColor.g;
+            backgroundVertices[26] = zenithColor.b;
+            backgroundVertices[27] = zenithColor.a;
 
-            backgroundMesh.a(backgroundVertices);
-            backgroundMesh.a(6, 0, 4);
+            backgroundMesh.setVertices(backgroundVertices);
+            backgroundMesh.render(6, 0, 4);
 
-            batch.g();
+            batch.enableBlending();
 
             // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-            batch.a(770, 771);
+            batch.setBlendFunction(770, 771);
 
-            batch.b();
-            b prevColor = batch.e();
+            batch.begin();
+            Color prevColor = batch.getColor();
             // The star arrays must hold at least getStarCount() entries each, or the loop throws
             // ArrayIndexOutOfBoundsException.
             if (lighting.isVisible()) {
                 for (int i = 0; i < lighting.getStarCount(); i++) {
-                    starColor.s= lighting.getStarBrightness()[i];
-                    batch.a(starColor);
+                    starColor.a= lighting.getStarBrightness()[i];
+                    batch.setColor(starColor);
                     RenderHelper.drawSprite(batch,
                             assets.getSprite("star"), lighting.getStarX()[i], lighting.getStarY()[i],
                             lighting.getStarAlpha()[i] * 2.0f, 0, starWidth, starHeight, starSize, starSize2);
@@ -693,62 +693,62 @@ public class SceneRenderer implements g {
             }
 
             float sunX= lighting.getSunX(), sunY= lighting.getSunY();
-            batch.a(lighting.getSunGlowColor());
+            batch.setColor(lighting.getSunGlowColor());
             RenderHelper.drawSprite(batch,
                             assets.getSprite("sunglow"),
                             sunX, sunY,
                             lighting.getMoonX() * 1.5f, 0, sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2);
-            batch.a(lighting.getSunColor());
+            batch.setColor(lighting.getSunColor());
             RenderHelper.drawSprite(batch, assets.getSprite("sun"),
                             sunX, sunY,
                             lighting.getSunScale() * 1.5f, 0, sunWidth, sunHeight, sunSize, sunSize2);
 
             float moonX= lighting.getMoonY(), moonY= lighting.getMoonScale();
-            batch.a(lighting.getMoonGlowColor());
+            batch.setColor(lighting.getMoonGlowColor());
             RenderHelper.drawSprite(batch,
                             assets.getSprite("sunglow"),
                             moonX, moonY,
                             lighting.getGlow() * 3.5f, 0, sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2);
-            batch.a(lighting.getMoonColor());
+            batch.setColor(lighting.getMoonColor());
             RenderHelper.drawSprite(batch,
                             assets.getSprite("moon"),
                             moonX, moonY,
                             lighting.getHaze() * 1.2f, 0, moonWidth, moonHeight, moonSize, moonSize2);
             // Restores the colour saved before the stars, so later layers don't inherit the moon
             // tint.
-            batch.a(prevColor);
-            batch.d();
+            batch.setColor(prevColor);
+            batch.end();
         }
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         if (batch != null) {
-            batch.c();
+            batch.dispose();
         }
         if (assets != null) {
-            assets.c();
+            assets.dispose();
         }
     }
 
     private void handleTouch() {
         // A missing key or a non-Boolean value leaves touch handling off.
         if (Boolean.TRUE.equals(game.getPrefsMap().get("interactive_checkbox_pref"))) {
-            if (com.badlogic.gdx.g.d.c()) {
-                com.badlogic.gdx.math.h tp= new com.badlogic.gdx.math.h();
-                tp.a(com.badlogic.gdx.g.d.a(),
-                        com.badlogic.gdx.g.d.b(), 0);
-                System.out.println(" touch point: x=" + com.badlogic.gdx.g.d.a() + " y=" + com.badlogic.gdx.g.d.b());
-                camera.a(tp);
-                Map<Integer, Vehicle> entities = world.getClock().f();
+            if (com.badlogic.gdx.Gdx.input.isTouched()) {
+                com.badlogic.gdx.math.Vector3 tp= new com.badlogic.gdx.math.Vector3();
+                tp.set(com.badlogic.gdx.Gdx.input.getX(),
+                        com.badlogic.gdx.Gdx.input.getY(), 0);
+                System.out.println(" touch point: x=" + com.badlogic.gdx.Gdx.input.getX() + " y=" + com.badlogic.gdx.Gdx.input.getY());
+                camera.unproject(tp);
+                Map<Integer, Vehicle> entities = world.getClock().getLayout();
                 // There is no break, so every vehicle whose hit test passes at the point receives
                 // the touch, not only the first.
                 for (Integer entityId : entities.keySet()) {
                     Vehicle vehicle = entities.get(entityId);
                     if (vehicle != null) {
-                      if (vehicle.a(world, tp.a,
-                          tp.b)) {
-                        vehicle.a(tp.a, tp.b, this);
+                      if (vehicle.isTouched(world, tp.x,
+                          tp.y)) {
+                        vehicle.onTap(tp.x, tp.y, this);
                       }
                     }
                 }
@@ -762,32 +762,32 @@ public class SceneRenderer implements g {
     private void handleKeys() {
         // Keys are polled every frame, so holding a key repeats its action each frame. For
         // example, the zoom changes by 0.02 per frame.
-        if (com.badlogic.gdx.g.d.a(29)) { // A
-            camera.n += 0.02;
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(29)) { // A
+            camera.zoom += 0.02;
         }
-        if (com.badlogic.gdx.g.d.a(45)) { // Q
-            camera.n -= 0.02;
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(45)) { // Q
+            camera.zoom -= 0.02;
         }
-        if (com.badlogic.gdx.g.d.a(21)) { // left
-            world.getClock().d(world.getClock().d() - 3);
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(21)) { // left
+            world.getClock().setGridIndex(world.getClock().getGridIndex() - 3);
         }
-        if (com.badlogic.gdx.g.d.a(22)) { // right
-            world.getClock().d(world.getClock().d() + 3);
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(22)) { // right
+            world.getClock().setGridIndex(world.getClock().getGridIndex() + 3);
         }
-        if (com.badlogic.gdx.g.d.a(20)) { // down
-            camera.a(0f, -3f, 0f);
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(20)) { // down
+            camera.translate(0f, -3f, 0f);
         }
-        if (com.badlogic.gdx.g.d.a(19)) { // up
-            camera.a(0f, 3f, 0f);
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(19)) { // up
+            camera.translate(0f, 3f, 0f);
         }
         // Each press sleeps 500 ms inside scrollTo, which also throttles repeated level changes.
-        if (com.badlogic.gdx.g.d.a(93) // page down
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(93) // page down
                 && speedLevel > 1) {
             --speedLevel;
             scrollTo(scrollOffset, (speedLevel - 1) * 0.5f, speedSteps);
         }
 
-        if (com.badlogic.gdx.g.d.a(92) // page up
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(92) // page up
                 && speedLevel < 3) {
             ++speedLevel;
             scrollTo(scrollOffset, (speedLevel - 1) * 0.5f, speedSteps);
@@ -827,7 +827,7 @@ public class SceneRenderer implements g {
      */
     public void playSound(String name) {
         if (Boolean.TRUE.equals(game.getPrefsMap().get("sound_checkbox_pref"))) {
-            com.badlogic.gdx.b.c sound = assets.getSound(name);
+            com.badlogic.gdx.audio.Sound sound = assets.getSound(name);
             if (sound != null) {
                 // The value must be stored as an Integer, or the cast throws ClassCastException.
                 Integer volumePercent= (Integer)game.getPrefsMap().get("sound_volume_pref");
@@ -837,7 +837,7 @@ public class SceneRenderer implements g {
                 float volume= 1;
                 // The value is a percentage: 50, the default, gives 0.5, and 80 gives 0.8.
                 volume = volume * volumePercent / 100f;
-                sound.a(volume);
+                sound.play(volume);
             }
         }
     }
@@ -846,9 +846,9 @@ public class SceneRenderer implements g {
      * Returns null unless both graphics handles exist, and every caller skips drawing on null.
      * Each failure sleeps one second on the calling thread.
      */
-    public com.badlogic.gdx.graphics.f getGraphics() {
-        com.badlogic.gdx.graphics.f g = com.badlogic.gdx.g.b.b();
-        com.badlogic.gdx.graphics.c tmp = com.badlogic.gdx.g.b.c();
+    public com.badlogic.gdx.graphics.GLCommon getGraphics() {
+        com.badlogic.gdx.graphics.GLCommon g = com.badlogic.gdx.Gdx.graphics.getGLCommon();
+        com.badlogic.gdx.graphics.GL10 tmp = com.badlogic.gdx.Gdx.graphics.getGL10();
         if (g == null || tmp == null) {
             errorCount++;
             // The equality test fires only on the fifth failure. The count never resets, so the
@@ -885,11 +885,11 @@ public class SceneRenderer implements g {
         screenHeight = height;
         updateDimensions(width, height);
         // This must follow updateDimensions, which sets cameraX and cameraY.
-        camera.a.a(cameraX, cameraY, 0);
-        viewport = new f(0, 0, screenWidth, screenHeight);
+        camera.position.set(cameraX, cameraY, 0);
+        viewport = new Rectangle(0, 0, screenWidth, screenHeight);
 
         if (batch != null) {
-            batch.h().a(0, 0, width, height);
+            batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
         }
         if (surfaceChanged) {
             refreshSurface();
@@ -901,11 +901,11 @@ public class SceneRenderer implements g {
      */
     private void refreshSurface() {
         synchronized (assets) {
-            p.b(com.badlogic.gdx.g.a);
+            Texture.invalidateAllTextures(com.badlogic.gdx.Gdx.app);
         }
     }
 
-    public void pause() {
+    public void resume() {
     }
 
 }

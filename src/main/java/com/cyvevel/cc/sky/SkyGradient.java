@@ -126,7 +126,7 @@ public class SkyGradient {
      */
     public void update(CityWorld world, float delta) {
         // 1. 获取当前小时（0-24）
-        hour = world.getClock().getHour();
+        hour = world.getClock().getRatio();
 
         // 2. 计算当前时间段（0-7，每3小时一个阶段）
         // hour / 3.0f：将0-24转换为0-8

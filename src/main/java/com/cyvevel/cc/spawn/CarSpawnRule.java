@@ -1,7 +1,7 @@
 package com.cyvevel.cc.spawn;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.cyvevel.cc.entities.bicycle.Bicycle;
+import com.cyvevel.cc.bicycle.Bicycle;
 import com.cyvevel.cc.emitter.CityWorld;
 import com.cyvevel.common.state.Toggle;
 import com.cyvevel.common.graphics.entity.Vehicle;
@@ -64,7 +64,7 @@ public class CarSpawnRule extends SpawnRule
     super.initVehicle(world, type, vehicle);
     // The vehicle must be a Bicycle, or the cast throws ClassCastException.
     final Bicycle bicycle = (Bicycle) vehicle;
-    bicycle.setX(fromLeft ? -world.getScreen().getLeftMargin() : world.getScreen().getWidth() - world.getScreen().getLeftMargin());
+    bicycle.setX(fromLeft ? -world.getClock().getOriginX() : world.getClock().getViewportWidth() - world.getClock().getOriginX());
     bicycle.setFlipped(!fromLeft);
     // Speed is drawn from 80 to 200 and negated when starting from the right, so the vehicle moves
     // toward the other side.

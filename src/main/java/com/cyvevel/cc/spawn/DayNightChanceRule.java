@@ -32,14 +32,14 @@ public class DayNightChanceRule extends SpawnRule
   public boolean shouldSpawn(CityWorld world, float time)
   {
     // With anyTime set, the phase is ignored. Otherwise every phase except NIGHT counts as day.
-    final boolean dayTime = anyTime ? true : world.getSky().getCycle().getPhase() != DayPhase.NIGHT;
+    final boolean dayTime = anyTime ? true : world.getLighting().getStars().getPhase() != DayPhase.NIGHT;
     // Spawning needs a dayChance draw and 10 units since the last spawn.
     return dayTime && passesChance(dayChance) && isCooldownOver(time, 10f);
   }
 
   public boolean shouldRemove(CityWorld world, Integer type, Vehicle vehicle)
   {
-    final boolean nightTime = anyTime ? false : world.getSky().getCycle().getPhase() == DayPhase.NIGHT;
+    final boolean nightTime = anyTime ? false : world.getLighting().getStars().getPhase() == DayPhase.NIGHT;
     // At night every vehicle is removed. Otherwise each check removes with probability
     // nightChance, so vehicles thin out at random.
     return nightTime || passesChance(nightChance);

@@ -31,7 +31,7 @@ public class MotorbikeSpawnRule extends SpawnRule
     final Yacht yacht = (Yacht) vehicle;
     final boolean fromLeft = MathUtils.randomBoolean();
     // From the left it starts one width past the margin, wholly out of view.
-    yacht.setX(fromLeft ? -world.getScreen().getLeftMargin() - yacht.width : world.getScreen().getWidth() - world.getScreen().getLeftMargin());
+    yacht.setX(fromLeft ? -world.getClock().getOriginX() - yacht.width : world.getClock().getViewportWidth() - world.getClock().getOriginX());
     yacht.setFlipped(!fromLeft);
     // Speed is drawn from 17 to 21 and negated when entering from the right.
     final float speed = MathUtils.random(17F, 21F);

@@ -41,10 +41,10 @@ public class RedlightDistrictRule extends SpawnRule
     boolean nightTime = redlightEnabled;
 
     if(nightTime && nightOnly) {
-      final float hour = world.getScreen().getHour();
+      final float hour = world.getClock().getRatio();
       // The bounds are strict, so hours 0, 6, 18 and 23.99 or later do not count as night.
       nightTime = ((hour > 18f && hour < 23.99f) || (hour > 0f && hour < 6f));
-      nightTime = nightTime && world.getLighting().getCityLights().isActive();
+      nightTime = nightTime && world.getLighting().getStars().isVisible();
     }
 
     return nightTime;
@@ -57,9 +57,9 @@ public class RedlightDistrictRule extends SpawnRule
     boolean remove = true;
 
     if(redlightEnabled) {
-      final float hour = world.getScreen().getHour();
+      final float hour = world.getClock().getRatio();
       final boolean dayTime = (hour > 6 && hour < 18);
-      final boolean hasGlow = vehicle.hasWindowLights() && (!dayTime && world.getLighting().getCityLights().isActive());
+      final boolean hasGlow = vehicle.hasWindowLights() && (!dayTime && world.getLighting().getStars().isVisible());
       remove = !hasGlow;
     }
     return remove;

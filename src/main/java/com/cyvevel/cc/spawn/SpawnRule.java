@@ -31,10 +31,10 @@ public abstract class SpawnRule
    */
   protected boolean isOffScreen(CityWorld world, Vehicle vehicle)
   {
-    return ((vehicle.getX() < -world.getScreen().getLeftMargin() - vehicle.width) ||
-        (vehicle.getY() < -world.getScreen().getBottomMargin() - vehicle.height) ||
-        (vehicle.getX() > world.getScreen().getWidth() - world.getScreen().getLeftMargin()) ||
-        (vehicle.getY() > world.getScreen().getHeight() - world.getScreen().getBottomMargin())
+    return ((vehicle.getX() < -world.getClock().getOriginX() - vehicle.width) ||
+        (vehicle.getY() < -world.getClock().getOriginY() - vehicle.height) ||
+        (vehicle.getX() > world.getClock().getViewportWidth() - world.getClock().getOriginX()) ||
+        (vehicle.getY() > world.getClock().getViewportHeight() - world.getClock().getOriginY())
     );
   }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.cc.car.CarBase;
 import com.cyvevel.cc.emitter.CityWorld;
 import com.cyvevel.common.graphics.entity.Vehicle;
-import com.cyvevel.common.progress.Progress;
+import com.cyvevel.common.util.MathHelper;
 
 import java.util.Map;
 
@@ -72,12 +72,12 @@ public class TrafficFlowRule extends SpawnRule
   {
     super.initVehicle(world, type, vehicle);
     final CarBase car = (CarBase) vehicle;
-    car.setX(fromLeft ? -world.getScreen().getLeftMargin() - car.width: world.getScreen().getWidth() - world.getScreen().getLeftMargin());
-    car.setY(MathUtils.e((fromLeft ? 235 : 242) / world.getScreen().getScale()));
+    car.setX(fromLeft ? -world.getClock().getOriginX() - car.width: world.getClock().getViewportWidth() - world.getClock().getOriginX());
+    car.setY(MathUtils.round((fromLeft ? 235 : 242) / world.getClock().getScale()));
     final float minspeed = 135;
     // car_speed_pref must be an Integer. A missing key fails when unboxing, and any other type
     // fails the cast.
-    final float maxspeed = Progress.interpolate(200, 400, (Integer) config.get("car_speed_pref"), 10f);
+    final float maxspeed = MathHelper.interpolate(200, 400, (Integer) config.get("car_speed_pref"), 10f);
     // The minimum stays at 135 whatever the preference.
     final float speed = MathUtils.random(minspeed, maxspeed);
     car.setVelocity(!fromLeft ? -speed : speed, 0);

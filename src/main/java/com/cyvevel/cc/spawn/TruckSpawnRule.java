@@ -31,7 +31,7 @@ public class TruckSpawnRule extends SpawnRule
     final boolean fromLeft = MathUtils.randomBoolean();
     // From the left the boat starts one width beyond the margin, exactly at the off-screen limit.
     // The strict comparison in isOffScreen keeps it from being removed at once.
-    boat.setX(fromLeft ? -world.getScreen().getLeftMargin() - boat.width : world.getScreen().getWidth() - world.getScreen().getLeftMargin());
+    boat.setX(fromLeft ? -world.getClock().getOriginX() - boat.width : world.getClock().getViewportWidth() - world.getClock().getOriginX());
     boat.setFlipped(!fromLeft);
     final float speed = MathUtils.random(61F, 101F);
     // Speed is drawn from 61 to 101 and negated when entering from the right.

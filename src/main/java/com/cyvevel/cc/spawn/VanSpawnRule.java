@@ -30,9 +30,9 @@ public class VanSpawnRule extends SpawnRule
     // The vehicle must be a Bird, or the cast throws ClassCastException.
     final Bird bird = (Bird) vehicle;
     final boolean fromLeft = MathUtils.randomBoolean();
-    bird.setX(fromLeft ? -world.getScreen().getLeftMargin() : world.getScreen().getWidth() - world.getScreen().getLeftMargin());
+    bird.setX(fromLeft ? -world.getClock().getOriginX() : world.getClock().getViewportWidth() - world.getClock().getOriginX());
     // Height is drawn from 20 up to 80% of the screen height, so a height of 1000 gives 20 to 800.
-    bird.setY(MathUtils.random(20F, world.getScreen().getHeight() * 0.8F));
+    bird.setY(MathUtils.random(20F, world.getClock().getViewportHeight() * 0.8F));
     bird.setFlipped(!fromLeft);
     final float speed = MathUtils.random(170F, 210F);
     bird.setVelocity(!fromLeft ? -speed : speed, 0);

@@ -34,24 +34,24 @@ public class WindowLightsRule extends SpawnRule
 
   public boolean shouldSpawn(CityWorld world, float time)
   {
-    final float hour = world.getScreen().getHour();
+    final float hour = world.getClock().getRatio();
     // Evening spawns use lightDensity * baseChance. Early-morning spawns use a fifth of that and
     // need city lights on. For example, density 1.0 and baseChance 0.5 give 50% and 10%.
     final boolean nightTimePm = (hour > 18f && hour < 23.99f && passesChance(lightDensity * baseChance));
-    final boolean nightTimeAm = (hour > 0f && hour < 6f && passesChance(lightDensity * baseChance / 5f) && world.getLighting().getCityLights().isActive());
+    final boolean nightTimeAm = (hour > 0f && hour < 6f && passesChance(lightDensity * baseChance / 5f) && world.getLighting().getStars().isVisible());
     // Between 6 and 18 this never spawns.
     return  nightTimePm || nightTimeAm;
   }
 
   public boolean shouldRemove(CityWorld world, Integer type, Vehicle vehicle)
   {
-    final float hour = world.getScreen().getHour();
+    final float hour = world.getClock().getRatio();
     // Vehicles without window lights are always removed. Removal odds after midnight are five
     // times the evening odds. Between 6 and 18, lit windows persist.
     final boolean dayTime = !vehicle.hasWindowLights() || (hour > 18f && hour < 23.99 && passesChance(nightChance))
         || (hour > 0f && hour < 6f && passesChance(5f * nightChance));
     // When city lights are off, every vehicle is removed.
-    return dayTime || !world.getLighting().getCityLights().isActive();
+    return dayTime || !world.getLighting().getStars().isVisible();
   }
 
   public void initVehicle(CityWorld world, Integer type, Vehicle vehicle)

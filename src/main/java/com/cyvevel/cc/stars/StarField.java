@@ -1,7 +1,7 @@
 package com.cyvevel.cc.stars;
 
 import com.cyvevel.cc.emitter.CityWorld;
-import com.cyvevel.common.progress.Progress;
+import com.cyvevel.common.util.MathHelper;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -79,7 +79,7 @@ public class StarField {
      */
     public StarField(Map conf, int screenWidth, int screenHeight) {
         // 根据首选项计算星星数量（10-500 颗）
-        final int starCount = (int) Progress.interpolate(radiusMin, radiusMax,
+        final int starCount = (int) MathHelper.interpolate(radiusMin, radiusMax,
                 ((Integer) conf.get("star_count_pref")).intValue(), 10f);
 
         // 初始化星空状态
@@ -88,7 +88,7 @@ public class StarField {
         this.stars.setMoonFrame(screenHeight);
 
         // 计算太阳运动半径：取屏幕较小尺寸的 43% 或 38%
-        sunRadius = MathUtils.e(screenWidth < screenHeight ? screenWidth * 0.43f : screenHeight * 0.38f);
+        sunRadius = MathUtils.round(screenWidth < screenHeight ? screenWidth * 0.43f : screenHeight * 0.38f);
 
         // 初始化所有颜色容器
         this.sunCol      = new Color();
@@ -135,7 +135,7 @@ public class StarField {
      */
     public void update(CityWorld world, float delta) {
         // 获取当前小时（0-24）
-        hour = world.getClock().getHour();
+        hour = world.getClock().getRatio();
 
         // 计算时间段（0-7，对应 0-3h, 3-6h, 6-9h, ...）
         int index = (int)(hour / 3);

@@ -23,10 +23,10 @@ public class WobbleController {
             // Increase phase
             phase += 0.10f;
 
-            float sway1 = 0.007f * com.badlogic.gdx.math.b.a(phase);
-            float sway2 = 0.008f * com.badlogic.gdx.math.b.b(phase);
-            float sway3 = 0.006f * com.badlogic.gdx.math.b.b(phase);
-            float sway4 = 0.007f * com.badlogic.gdx.math.b.a(phase);
+            float sway1 = 0.007f * com.badlogic.gdx.math.MathUtils.sin(phase);
+            float sway2 = 0.008f * com.badlogic.gdx.math.MathUtils.cos(phase);
+            float sway3 = 0.006f * com.badlogic.gdx.math.MathUtils.cos(phase);
+            float sway4 = 0.007f * com.badlogic.gdx.math.MathUtils.sin(phase);
 
             offsets.setSway1(sway1);
             offsets.setSway2(sway2);

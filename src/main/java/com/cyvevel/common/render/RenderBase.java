@@ -1,7 +1,7 @@
 package com.cyvevel.common.render;
 
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.cyvevel.common.core.screen.Screen;
 
 /**
@@ -13,10 +13,10 @@ public abstract class RenderBase {
 	protected Screen screen;
 
 	/** 渲染组件绘图对象 **/
-	protected t batch;
+	protected SpriteBatch batch;
 	
 	/** 默认摄像机 **/
-	protected j camera;
+	protected OrthographicCamera camera;
 	
 	/**
 	 * Nothing here assigns screen or batch, so these return null until a subclass sets them.
@@ -25,7 +25,7 @@ public abstract class RenderBase {
 		return screen;
 	}
 	
-	public t getBatch() {
+	public SpriteBatch getBatch() {
 		return batch;
 	}
 	

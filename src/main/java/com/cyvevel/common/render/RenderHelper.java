@@ -1,11 +1,11 @@
 package com.cyvevel.common.render;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.c;
-import com.badlogic.gdx.graphics.d;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL11;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * 渲染帮助类
@@ -25,7 +25,7 @@ public class RenderHelper {
 	 * @param endX 结束位置x
 	 * @param endY 结束位置y
 	 */
-	public static void drawSprite(t batch, s sprite, float x, float y, float scaleX, float scaleY, int beginX, int beginY, int endX, int endY){
+	public static void drawSprite(SpriteBatch batch, Sprite sprite, float x, float y, float scaleX, float scaleY, int beginX, int beginY, int endX, int endY){
 		if (sprite == null) return;
 		// Only exactly 0 means uniform scaling; any other value, negative included, is used as
 		// given.
@@ -37,7 +37,7 @@ public class RenderHelper {
 		// 40+20=60.
 		float offsetX = -beginX*scaleX;
 		float offsetY = -beginY*scaleY;
-		batch.a(sprite, offsetX + x, offsetY + y,
+		batch.draw(sprite, offsetX + x, offsetY + y,
 				(endX-beginX)*scaleX - offsetX, (endY-beginY)*scaleY-offsetY
 		);
 	}
@@ -55,7 +55,7 @@ public class RenderHelper {
 	 * @param endX 结束位置x
 	 * @param endY 结束位置y
 	 */
-	public static void drawRegion(t batch, ab region, float x, float y, float scaleX, float scaleY, int beginX, int beginY, int endX, int endY){
+	public static void drawRegion(SpriteBatch batch, TextureRegion region, float x, float y, float scaleX, float scaleY, int beginX, int beginY, int endX, int endY){
 		if (region == null) return;
 		if (scaleY == 0){
 			scaleY = scaleX;
@@ -63,7 +63,7 @@ public class RenderHelper {
 		
 		float offsetX = -beginX*scaleX;
 		float offsetY = -beginY*scaleY;
-		batch.a(region, offsetX + x, offsetY + y,
+		batch.draw(region, offsetX + x, offsetY + y,
 				(endX-beginX)*scaleX - offsetX, (endY-beginY)*scaleY-offsetY
 		);
 	}
@@ -74,15 +74,15 @@ public class RenderHelper {
 	public static void enableCombineEnv(){
 		// Only the first available context, d() before c(), gets these settings; if only e() is
 		// available, nothing changes.
-		if (g.b.d() != null) {
-			d gl = g.b.d();
-			gl.a(8960, 8704, 34160);
-			gl.a(8960, 34161, 260);
-		} else if (g.b.c() != null) {
-			c gl = g.b.c();
-			gl.a(8960, 8704, 260f);
-			gl.a(8960, 260, 260f);
-		} else if (g.b.e() != null) {
+		if (Gdx.graphics.getGL11() != null) {
+			GL11 gl = Gdx.graphics.getGL11();
+			gl.glTexEnvi(8960, 8704, 34160);
+			gl.glTexEnvi(8960, 34161, 260);
+		} else if (Gdx.graphics.getGL10() != null) {
+			GL10 gl = Gdx.graphics.getGL10();
+			gl.glTexEnvf(8960, 8704, 260f);
+			gl.glTexEnvf(8960, 260, 260f);
+		} else if (Gdx.graphics.getGL20() != null) {
 		}
 	}
 	
@@ -90,15 +90,15 @@ public class RenderHelper {
 	 * 启用调制环境，绘制时默认的环境，通常是原来的纹理和颜色相乘得到新值
 	 */
 	public static void enableModulateEnv(){
-		if (g.b.d() != null) {
-			d gl = g.b.d();
-			gl.a(8960, 34161, 8448);
-			gl.a(8960, 8704, 8448);
-		} else if (g.b.c() != null) {
-			c gl = g.b.c();
-			gl.a(8960, 260, 8448f);
-			gl.a(8960, 8704, 8448f);
-		} else if (g.b.e() != null) {
+		if (Gdx.graphics.getGL11() != null) {
+			GL11 gl = Gdx.graphics.getGL11();
+			gl.glTexEnvi(8960, 34161, 8448);
+			gl.glTexEnvi(8960, 8704, 8448);
+		} else if (Gdx.graphics.getGL10() != null) {
+			GL10 gl = Gdx.graphics.getGL10();
+			gl.glTexEnvf(8960, 260, 8448f);
+			gl.glTexEnvf(8960, 8704, 8448f);
+		} else if (Gdx.graphics.getGL20() != null) {
 		}
 	}
 	
@@ -107,7 +107,7 @@ public class RenderHelper {
      * @return 返回上一帧的时间(单位: 毫秒)
      */
     public static float throttleFrame() {
-        float duration = g.b.h();
+        float duration = Gdx.graphics.getDeltaTime();
         // The cap keeps the sleep below from going negative: a 20 ms frame sleeps 13 ms, and a 50
         // ms frame returns 33 and sleeps none.
         if (duration > 33e0f)
