@@ -14,6 +14,7 @@ public abstract class BaseApplication extends Application {
         // Crash reporting is set up before the rest of application start-up runs.
         ACRA.init(this);
         super.onCreate();
+        initPreferences(getSharedPreferences(getConfig().getPreferencesName(), MODE_PRIVATE));
     }
 
     public abstract AppConfig getConfig();

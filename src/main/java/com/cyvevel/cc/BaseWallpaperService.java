@@ -32,9 +32,10 @@ public abstract class BaseWallpaperService extends WallpaperServiceBase {
         super.setupWallpaper();
 
         final AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.a = false;
-        cfg.j = false;
-        cfg.i = false;
+        cfg.useGL20 = false;
+        cfg.useCompass = false;
+        cfg.useAccelerometer = false;
+        cfg.getTouchEventsForLiveWallpaper = true;
 
         final Map prefsMap = new HashMap<>();
 

@@ -3,9 +3,9 @@ package com.cyvevel.cc;
 import com.cyvevel.cc.config.AppConfig;
 import com.cyvevel.cc.config.DefaultAppConfig;
 
-import org.acra.a.a;
+import org.acra.annotation.ReportsCrashes;
 
-@a(i = "YOUR_FORM_KEY")
+@ReportsCrashes(formKey = "YOUR_FORM_KEY")
 public class CCFreeApplication extends BaseApplication {
     /**
      * One shared config; every getConfig call returns this object.
