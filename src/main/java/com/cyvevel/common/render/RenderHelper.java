@@ -72,7 +72,7 @@ public class RenderHelper {
 	 * 启用组合环境，绘制时的纹理和颜色与原来的纹理和颜色进行运算得到新值
 	 */
 	public static void enableCombineEnv(){
-		// Only the first available context, d() before c(), gets these settings; if only e() is
+		// Only the first available context, getGL11() before getGL10(), gets these settings; if only GL20 is
 		// available, nothing changes.
 		if (Gdx.graphics.getGL11() != null) {
 			GL11 gl = Gdx.graphics.getGL11();
