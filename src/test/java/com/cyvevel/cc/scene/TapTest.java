@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Sound;
 import com.cyvevel.cc.WallpaperRenderer;
 import com.cyvevel.cc.assets.AssetCache;
 import com.cyvevel.cc.emitter.CityWorld;
@@ -11,6 +12,9 @@ import com.cyvevel.cc.emitter.Scenes;
 import com.cyvevel.common.graphics.entity.Vehicle;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.Test;
 public class TapTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void tapsHitTheDrawnRectangleAndAct() throws Exception {
         Map<String, Object> prefs = Scenes.prefs();
         CityWorld world = Scenes.world(prefs);
@@ -41,7 +46,17 @@ public class TapTest {
         window.onTap(0, 0, renderer);
         assertFalse((Boolean) field(Vehicle.class, "lit").get(window));
         parked.onTap(0, 0, renderer);
+
+        // playSound: at the volume percent while sound is on, silent while it is off.
+        List<Object> played = new ArrayList<>();
+        Map<String, Object> sounds = (Map<String, Object>) field(AssetCache.class, "sounds").get(field(SceneRenderer.class, "assets").get(renderer));
+        sounds.put("data/bike_1.ogg", Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+                (proxy, method, args) -> played.add(method.getName() + args[0]) ? 0L : 0L));
+        prefs.put("sound_volume_pref", 80);
         rider.onTap(0, 0, renderer);
+        prefs.put("sound_checkbox_pref", false);
+        rider.onTap(0, 0, renderer);
+        assertEquals(List.of("play0.8"), played);
     }
 
     private static void hits(Vehicle v, CityWorld world, float scroll) {
