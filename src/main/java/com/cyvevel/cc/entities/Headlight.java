@@ -67,7 +67,7 @@ public class Headlight extends Vehicle {
 		CityWorld cityWorld = (CityWorld)p;
 		boolean rain = cityWorld.getWeather().getGradient().isDark();
 				
-		// The halo is drawn only while it rains, on top of the lamp drawn by super.draw.
+		// The halo is drawn only while the sky is dark, on top of the lamp drawn by super.draw.
 		if (rain){
 			Sprite sprite = r.getScreen().getSprite("sunglow");
 			
