@@ -16,9 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.TreeMap;
 
 /**
@@ -57,10 +55,7 @@ public class StartApp {
         CCFreeWallpaperService service = Robolectric.buildService(CCFreeWallpaperService.class).create().get();
         CCWallpaperEngine engine = (CCWallpaperEngine) service.onCreateEngine();
         // The host's part: Robolectric attaches no IWallpaperEngine, which libGDX asks isPreview().
-        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        ReflectionHelpers.setField(engine, "mIWallpaperEngine", unsafe.getType().getMethod("allocateInstance", Class.class)
-                .invoke(unsafe.get(null), Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper")));
+        WallpaperServiceTest.attach(engine);
         engine.onCreate(engine.getSurfaceHolder());
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         WallpaperRenderer renderer = (WallpaperRenderer) service.getLiveWallpaper().getApplicationListener();

@@ -50,12 +50,16 @@ public class WallpaperServiceTest {
     private void createEngine() throws Exception {
         service = Robolectric.buildService(CCFreeWallpaperService.class).create().get();
         engine = (CCWallpaperEngine) service.onCreateEngine();
-        // Robolectric attaches no IWallpaperEngine, which libGDX asks isPreview(): a blank one says false.
+        attach(engine);
+        engine.onCreate(engine.getSurfaceHolder());
+    }
+
+    /** Robolectric attaches no IWallpaperEngine, which libGDX asks isPreview(): a blank one says false. */
+    static void attach(CCWallpaperEngine engine) throws Exception {
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);
         ReflectionHelpers.setField(engine, "mIWallpaperEngine", unsafe.getType().getMethod("allocateInstance", Class.class)
                 .invoke(unsafe.get(null), Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper")));
-        engine.onCreate(engine.getSurfaceHolder());
     }
 
     /** Then its surface: libGDX runs the set-up. */
