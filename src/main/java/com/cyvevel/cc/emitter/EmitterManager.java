@@ -362,6 +362,7 @@ public class EmitterManager {
                 houseRectKey21,
                 windowKey22,
                 windowKey23,
+                windowKey24,
                 sexshopLogoKey25,
 
                 houseRectKey26,

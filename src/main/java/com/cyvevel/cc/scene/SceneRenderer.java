@@ -729,6 +729,14 @@ public class SceneRenderer implements Disposable {
         if (assets != null) {
             assets.dispose();
         }
+        if (atlas != null) {
+            atlas.dispose();
+        }
+        if (backgroundMesh != null) {
+            backgroundMesh.dispose();
+            waterMesh.dispose();
+            sunMesh.dispose();
+        }
     }
 
     private void handleTouch() {

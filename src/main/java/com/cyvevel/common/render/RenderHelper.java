@@ -81,7 +81,7 @@ public class RenderHelper {
 		} else if (Gdx.graphics.getGL10() != null) {
 			GL10 gl = Gdx.graphics.getGL10();
 			gl.glTexEnvf(8960, 8704, 260f);
-			gl.glTexEnvf(8960, 260, 260f);
+			gl.glTexEnvf(8960, 34161, 260f);
 		} else if (Gdx.graphics.getGL20() != null) {
 		}
 	}
@@ -96,7 +96,7 @@ public class RenderHelper {
 			gl.glTexEnvi(8960, 8704, 8448);
 		} else if (Gdx.graphics.getGL10() != null) {
 			GL10 gl = Gdx.graphics.getGL10();
-			gl.glTexEnvf(8960, 260, 8448f);
+			gl.glTexEnvf(8960, 34161, 8448f);
 			gl.glTexEnvf(8960, 8704, 8448f);
 		} else if (Gdx.graphics.getGL20() != null) {
 		}

@@ -65,6 +65,8 @@ public class SceneSimulationTest {
         assertTrue(none.keys(Window.class).isEmpty());
         assertFalse(none.keys(Prop.class).isEmpty());
         assertFalse(none.keys(NamedSprite.class).isEmpty());
+        // Both garland groups: keys 32-34 and 246-248.
+        assertTrue(none.spawned.containsAll(Set.of(32, 33, 34, 246, 247, 248)));
         assertEquals(500, none.world.getLighting().getStars().getStarCount());
 
         Scenes.Run slow = new Scenes.Run(prefs("car_speed_pref", 0), 120);
