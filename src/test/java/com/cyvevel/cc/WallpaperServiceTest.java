@@ -146,7 +146,7 @@ public class WallpaperServiceTest {
     @Test
     public void surfaceFailureReportIsToastedOnMainThread() throws Exception {
         WallpaperPreferenceListener listener = (WallpaperPreferenceListener) start().getApplicationListener();
-        Thread glThread = new Thread(() -> listener.getCallback().a("Error", "No GL surface", false));
+        Thread glThread = new Thread(() -> listener.getCallback().showMessage("Error", "No GL surface", false));
         glThread.start();
         glThread.join();
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -26,7 +26,7 @@ public class AssetCache extends Screen {
 	
 
 	// Registers the sprite, plus a horizontally flipped copy when a second name is given
-	public synchronized Sprite a(String name, String flippedName,
+	public synchronized Sprite loadSprite(String name, String flippedName,
 			TextureAtlas atlas) {
 		Sprite sprite = atlas.createSprite(name);
 		// The unflipped sprite goes in the map first, and the flipped copy is built from that same
@@ -54,7 +54,7 @@ public class AssetCache extends Screen {
 
 	
 	// Cuts frameCount cells laid out left to right in one row of the texture
-	public synchronized Animation a(String name, String flippedName, Texture texture, float frameDuration,  int originX, int originY,
+	public synchronized Animation loadAnimation(String name, String flippedName, Texture texture, float frameDuration,  int originX, int originY,
 			int cellWidth, int cellHeight, int frameCount) {
 		// Frame i starts at x = i * cellWidth + originX. For example, cellWidth 50 and originX 10
 		// put frame 2 at x 110. frameCount 0 yields an animation with no frames.
@@ -96,7 +96,7 @@ public class AssetCache extends Screen {
 	
 	
 	// Loads synchronously and caches the texture under the given name
-	public synchronized Texture a(String name, String assetName, TextureParameter parameters) {
+	public synchronized Texture loadTexture(String name, String assetName, TextureParameter parameters) {
 		load(assetName, Texture.class, parameters);
 		finishLoading();
 		Texture texture = (Texture)get(assetName, Texture.class);
@@ -112,7 +112,7 @@ public class AssetCache extends Screen {
 
 
 	
-	public void g(String name) {
+	public void loadSound(String name) {
 		Sound sound = Gdx.audio.newSound(Gdx.files.internal(name));
 		// The path itself is the key, so getSound needs the exact path string passed here.
 		sounds.put(name, sound);

@@ -158,13 +158,13 @@ public class SceneRenderer implements Disposable {
     }
 
     final void loadSounds() {
-        assets.g("data/car_1.ogg");
-        assets.g("data/car_2.ogg");
-        assets.g("data/car_3.ogg");
-        assets.g("data/window_1.ogg");
-        assets.g("data/window_2.ogg");
-        assets.g("data/window_3.ogg");
-        assets.g("data/bike_1.ogg");
+        assets.loadSound("data/car_1.ogg");
+        assets.loadSound("data/car_2.ogg");
+        assets.loadSound("data/car_3.ogg");
+        assets.loadSound("data/window_1.ogg");
+        assets.loadSound("data/window_2.ogg");
+        assets.loadSound("data/window_3.ogg");
+        assets.loadSound("data/bike_1.ogg");
     }
 
     /**
@@ -259,58 +259,58 @@ public class SceneRenderer implements Disposable {
     final void loadAnimations() {
         AtlasRegion animaion = atlas
                 .findRegion("bicycle-anim");
-        assets.a("bicycle-anim",
+        assets.loadAnimation("bicycle-anim",
                 "BICYCLE_ANIMATION_FLIPPED", animaion.getTexture(), 0.2f,
                 animaion.getRegionX(), animaion.getRegionY(), 91, 73, 8);
         animaion = atlas
                 .findRegion("bicycle-tandem-anim");
-        assets.a("bicycle-tandem-anim",
+        assets.loadAnimation("bicycle-tandem-anim",
                 "BICYCLE_TANDEM_ANIMATION_FLIPPED", animaion.getTexture(),
                 0.2f, animaion.getRegionX(), animaion.getRegionY(), 111, 102, 6);
         animaion = atlas
                 .findRegion("bicycle-man-anim");
-        assets.a("bicycle-man-anim",
+        assets.loadAnimation("bicycle-man-anim",
                 "BICYCLE_MAN_ANIMATION_FLIPPED", animaion.getTexture(), 0.2f,
                 animaion.getRegionX(), animaion.getRegionY(), 110, 98, 5);
         animaion = atlas.findRegion("bicycle-child-anim");
-        assets.a("bicycle-child-anim",
+        assets.loadAnimation("bicycle-child-anim",
                 "BICYCLE_CHILD_ANIMATION_FLIPPED", animaion.getTexture(), 0.2f,
                 animaion.getRegionX(), animaion.getRegionY(), 91, 72, 3);
         animaion = atlas.findRegion("garland-anim");
-        assets.a("garland-anim", null, animaion.getTexture(), 0.2f,
+        assets.loadAnimation("garland-anim", null, animaion.getTexture(), 0.2f,
                 animaion.getRegionX(), animaion.getRegionY(), 44, 34, 3);
         animaion = atlas.findRegion("lights-h4-anim");
-        assets.a("lights-h4-anim", null, animaion.getTexture(), 0.4f,
+        assets.loadAnimation("lights-h4-anim", null, animaion.getTexture(), 0.4f,
                 animaion.getRegionX(), animaion.getRegionY(), 184, 20, 3);
         animaion = atlas.findRegion("sexshop-logo-anim");
-        assets.a("sexshop-logo-anim", null, animaion.getTexture(), 0.2f,
+        assets.loadAnimation("sexshop-logo-anim", null, animaion.getTexture(), 0.2f,
                 animaion.getRegionX(), animaion.getRegionY(), 50, 50, 2);
         animaion = atlas.findRegion("coffeshop-logo-anim");
-        assets.a("coffeshop-logo-anim", null, animaion.getTexture(), 0.2f,
+        assets.loadAnimation("coffeshop-logo-anim", null, animaion.getTexture(), 0.2f,
                 animaion.getRegionX(), animaion.getRegionY(), 50, 50, 2);
         animaion = atlas.findRegion("dancing-girl1-anim");
-        assets.a("dancing-girl1-anim", null, animaion.getTexture(), 0.7f,
+        assets.loadAnimation("dancing-girl1-anim", null, animaion.getTexture(), 0.7f,
                 animaion.getRegionX(), animaion.getRegionY(), 32, 80, 6);
         animaion = atlas.findRegion("dancing-girl2-anim");
-        assets.a("dancing-girl2-anim", null, animaion.getTexture(), 0.7f,
+        assets.loadAnimation("dancing-girl2-anim", null, animaion.getTexture(), 0.7f,
                 animaion.getRegionX(), animaion.getRegionY(), 32, 80, 7);
         animaion = atlas.findRegion("dancing-girl1-h4-anim");
-        assets.a("dancing-girl1-h4-anim", null, animaion.getTexture(), 0.7f,
+        assets.loadAnimation("dancing-girl1-h4-anim", null, animaion.getTexture(), 0.7f,
                 animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
         animaion = atlas.findRegion("dancing-girl2-h4-anim");
-        assets.a("dancing-girl2-h4-anim", null, animaion.getTexture(), 0.7f,
+        assets.loadAnimation("dancing-girl2-h4-anim", null, animaion.getTexture(), 0.7f,
                 animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
         animaion = atlas.findRegion("dancing-girl3-h4-anim");
-        assets.a("dancing-girl3-h4-anim", null, animaion.getTexture(), 0.7f,
+        assets.loadAnimation("dancing-girl3-h4-anim", null, animaion.getTexture(), 0.7f,
                 animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
         animaion = atlas.findRegion("dancing-girl1-h8-anim");
-        assets.a("dancing-girl1-h8-anim", null, animaion.getTexture(), 0.7f,
+        assets.loadAnimation("dancing-girl1-h8-anim", null, animaion.getTexture(), 0.7f,
                 animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
         animaion = atlas.findRegion("dancing-girl2-h8-anim");
-        assets.a("dancing-girl2-h8-anim", null, animaion.getTexture(), 0.7f,
+        assets.loadAnimation("dancing-girl2-h8-anim", null, animaion.getTexture(), 0.7f,
                 animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
         animaion = atlas.findRegion("dancing-girl3-h8-anim");
-        assets.a("dancing-girl3-h8-anim", null, animaion.getTexture(), 0.7f,
+        assets.loadAnimation("dancing-girl3-h8-anim", null, animaion.getTexture(), 0.7f,
                 animaion.getRegionX(), animaion.getRegionY(), 26, 48, 6);
     }
 
@@ -325,9 +325,9 @@ public class SceneRenderer implements Disposable {
         // sway, so each texture tiles about six times along the strip.
         param.wrapU= TextureWrap.Repeat;
         param.wrapV= TextureWrap.Repeat;
-        assets.a("water1.png",
+        assets.loadTexture("water1.png",
                 prefix + "water1.png", param);
-        assets.a("water2.png",
+        assets.loadTexture("water2.png",
                 prefix + "water2.png", param);
     }
 
@@ -343,69 +343,69 @@ public class SceneRenderer implements Disposable {
      * getSprite.
      */
     private void loadBackgrounds() {
-        assets.a("bg-houses-1", null, atlas);
-        assets.a("bg-houses-2", null, atlas);
-        assets.a("bg050-1", null, atlas);
-        assets.a("bg050-2", null, atlas);
-        assets.a("bg075-1", null, atlas);
-        assets.a("bg075-1", null, atlas);
-        assets.a("sunglow", null, atlas);
-        assets.a("sun", null, atlas);
-        assets.a("moon", null, atlas);
-        assets.a("star", null, atlas);
+        assets.loadSprite("bg-houses-1", null, atlas);
+        assets.loadSprite("bg-houses-2", null, atlas);
+        assets.loadSprite("bg050-1", null, atlas);
+        assets.loadSprite("bg050-2", null, atlas);
+        assets.loadSprite("bg075-1", null, atlas);
+        assets.loadSprite("bg075-1", null, atlas);
+        assets.loadSprite("sunglow", null, atlas);
+        assets.loadSprite("sun", null, atlas);
+        assets.loadSprite("moon", null, atlas);
+        assets.loadSprite("star", null, atlas);
     }
 
     /**
      * Runs on the executor thread, so these sprites can be missing during the first frames.
      */
     final void loadSprites() {
-        assets.a("wheel", null, atlas);
-        assets.a("rear-light",
+        assets.loadSprite("wheel", null, atlas);
+        assets.loadSprite("rear-light",
                 "REAR_CAR_LIGHT_FLIPPED", atlas);
-        assets.a("head-light",
+        assets.loadSprite("head-light",
                 "HEAD_CAR_LIGHT_FLIPPED", atlas);
-        assets.a("car-blue", "BLUE_CAR_FLIPPED",
+        assets.loadSprite("car-blue", "BLUE_CAR_FLIPPED",
                 atlas);
-        assets.a("car-yellow",
+        assets.loadSprite("car-yellow",
                 "YELLOW_CAR_FLIPPED", atlas);
-        assets.a("car-orange",
+        assets.loadSprite("car-orange",
                 "ORANGE_CAR_FLIPPED", atlas);
-        assets.a("standing-bicycle-back",
+        assets.loadSprite("standing-bicycle-back",
                 "STANDING_BICYCLE_BACK_FLIPPED", atlas);
-        assets.a("standing-bicycle-front",
+        assets.loadSprite("standing-bicycle-front",
                 "STANDING_BICYCLE_FRONT_FLIPPED", atlas);
-        assets.a("light-back", null, atlas);
-        assets.a("light-front", null, atlas);
+        assets.loadSprite("light-back", null, atlas);
+        assets.loadSprite("light-front", null, atlas);
 
-        assets.a("green-tree-1", null, atlas);
-        assets.a("green-tree-2", null, atlas);
-        assets.a("yellow-tree-1", null, atlas);
-        assets.a("yellow-tree-2", null, atlas);
-        assets.a("house1-rectangle", null, atlas);
-        assets.a("house1-round-on-top", null, atlas);
-        assets.a("house2-rectangle", null, atlas);
-        assets.a("house3-rectangle", null, atlas);
-        assets.a("house3-round", null, atlas);
-        assets.a("standing-girl1-h3", null, atlas);
-        assets.a("win-jalousie-h3", null, atlas);
-        assets.a("door-jalousie-h3", null, atlas);
-        assets.a("house4-round-on-top", null, atlas);
-        assets.a("house4-round-rectangle", null, atlas);
-        assets.a("standing-girl1-h4", null, atlas);
-        assets.a("house5-rectangle", null, atlas);
-        assets.a("house5-rectangle-huge", null, atlas);
-        assets.a("house5-rectangle-small", null, atlas);
-        assets.a("house5-redwindow", null, atlas);
-        assets.a("house6-rectangle", null, atlas);
-        assets.a("house6-round-on-top", null, atlas);
-        assets.a("standing-girl1-h6", null, atlas);
-        assets.a("standing-girl2-h8", null, atlas);
-        assets.a("standing-girl1-h9", null, atlas);
-        assets.a("embarkment", null, atlas);
-        assets.a("blink", null, atlas);
-        assets.a("people-standing-girl", null, atlas);
-        assets.a("people-kissing-pair", null, atlas);
-        assets.a("people-man-in-hat", null, atlas);
+        assets.loadSprite("green-tree-1", null, atlas);
+        assets.loadSprite("green-tree-2", null, atlas);
+        assets.loadSprite("yellow-tree-1", null, atlas);
+        assets.loadSprite("yellow-tree-2", null, atlas);
+        assets.loadSprite("house1-rectangle", null, atlas);
+        assets.loadSprite("house1-round-on-top", null, atlas);
+        assets.loadSprite("house2-rectangle", null, atlas);
+        assets.loadSprite("house3-rectangle", null, atlas);
+        assets.loadSprite("house3-round", null, atlas);
+        assets.loadSprite("standing-girl1-h3", null, atlas);
+        assets.loadSprite("win-jalousie-h3", null, atlas);
+        assets.loadSprite("door-jalousie-h3", null, atlas);
+        assets.loadSprite("house4-round-on-top", null, atlas);
+        assets.loadSprite("house4-round-rectangle", null, atlas);
+        assets.loadSprite("standing-girl1-h4", null, atlas);
+        assets.loadSprite("house5-rectangle", null, atlas);
+        assets.loadSprite("house5-rectangle-huge", null, atlas);
+        assets.loadSprite("house5-rectangle-small", null, atlas);
+        assets.loadSprite("house5-redwindow", null, atlas);
+        assets.loadSprite("house6-rectangle", null, atlas);
+        assets.loadSprite("house6-round-on-top", null, atlas);
+        assets.loadSprite("standing-girl1-h6", null, atlas);
+        assets.loadSprite("standing-girl2-h8", null, atlas);
+        assets.loadSprite("standing-girl1-h9", null, atlas);
+        assets.loadSprite("embarkment", null, atlas);
+        assets.loadSprite("blink", null, atlas);
+        assets.loadSprite("people-standing-girl", null, atlas);
+        assets.loadSprite("people-kissing-pair", null, atlas);
+        assets.loadSprite("people-man-in-hat", null, atlas);
     }
 
     /**
@@ -424,21 +424,21 @@ public class SceneRenderer implements Disposable {
             g.glClear(16640);
 
             camera.update();
-            batch.setProjectionMatrix(camera.a(0f, 0f));
+            batch.setProjectionMatrix(camera.calculateParallaxMatrix(0f, 0f));
             // This check runs after every layer change.
             checkTransparency();
             drawSky();
             legacyPass();
 
-            batch.setProjectionMatrix(camera.a(0.5f, 1f));
+            batch.setProjectionMatrix(camera.calculateParallaxMatrix(0.5f, 1f));
             checkTransparency();
             drawMidBackground();
 
-            batch.setProjectionMatrix(camera.a(0.75f, 1f));
+            batch.setProjectionMatrix(camera.calculateParallaxMatrix(0.75f, 1f));
             checkTransparency();
             drawFarBackground();
 
-            batch.setProjectionMatrix(camera.a(1f, 1f));
+            batch.setProjectionMatrix(camera.calculateParallaxMatrix(1f, 1f));
             checkTransparency();
             drawWater();
             checkTransparency();
@@ -864,7 +864,7 @@ public class SceneRenderer implements Disposable {
             if (errorCount == retryLimit) {
                 WallpaperCallback callback = game.getCallback();
                 if (callback != null) {
-                    callback.a(
+                    callback.showMessage(
                             "Fatal error",
                             "Error creating graphic surface. We are aware about such kind of error, but fixing it is out of our control, because this is related to how Android wallpaper manager or your Launcher application handles wallpapers."
                                     + "Try to set up wallpaper again. Sorry for any inconvenience.",

@@ -42,19 +42,19 @@ public class SceneAssetsTest {
         final List<String> files = new ArrayList<>();
 
         @Override
-        public Animation a(String name, String flippedName, Texture texture, float d, int x, int y, int w, int h, int n) {
+        public Animation loadAnimation(String name, String flippedName, Texture texture, float d, int x, int y, int w, int h, int n) {
             strips.put(name, new int[]{x, y, w * n, h});
-            return super.a(name, flippedName, texture, d, x, y, w, h, n);
+            return super.loadAnimation(name, flippedName, texture, d, x, y, w, h, n);
         }
 
         @Override
-        public Texture a(String name, String path, TextureParameter p) {
+        public Texture loadTexture(String name, String path, TextureParameter p) {
             files.add(path);
             return null;
         }
 
         @Override
-        public void g(String path) {
+        public void loadSound(String path) {
             files.add(path);
         }
     }

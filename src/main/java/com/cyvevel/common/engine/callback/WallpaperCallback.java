@@ -10,5 +10,5 @@ public interface WallpaperCallback {
      * @param message text to show
      * @param flag    passed as false by the renderer
      */
-    void a(String title, String message, boolean flag);
+    void showMessage(String title, String message, boolean flag);
 }

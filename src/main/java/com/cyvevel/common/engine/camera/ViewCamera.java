@@ -23,7 +23,7 @@ public class ViewCamera extends OrthographicCamera {
      * fixed, 1 scrolls it with the camera. Uses the projection of the last update(); the returned
      * matrix is reused by the next call.
      */
-    public Matrix4 a(float parallaxX, float parallaxY) {
+    public Matrix4 calculateParallaxMatrix(float parallaxX, float parallaxY) {
         eye.set(position.x * parallaxX, position.y * parallaxY, position.z);
         target.set(eye).add(direction);
         parallaxView.setToLookAt(eye, target, up);

@@ -21,7 +21,7 @@ public class ControlsView implements WallpaperCallback {
     }
 
     @Override
-    public void a(final String title, final String message, boolean flag) {
+    public void showMessage(final String title, final String message, boolean flag) {
         handler.post(new Runnable() {
             @Override
             public void run() {
