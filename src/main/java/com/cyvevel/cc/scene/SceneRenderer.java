@@ -1,6 +1,8 @@
 package com.cyvevel.cc.scene;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -9,6 +11,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.cc.WallpaperRenderer;
@@ -135,8 +138,8 @@ public class SceneRenderer implements Disposable {
                     (int) viewport.width, (int) viewport.height);
             // All layers are flat quads at z = 0 and are drawn back to front, so draw order alone
             // decides overlap. Turning off culling also makes quad winding irrelevant.
-            g.glDisable(2884); // GL_CULL_FACE
-            g.glDisable(2929); // GL_DEPTH_TEST
+            g.glDisable(GL10.GL_CULL_FACE);
+            g.glDisable(GL10.GL_DEPTH_TEST);
         }
 
         createMeshes();
@@ -172,15 +175,15 @@ public class SceneRenderer implements Disposable {
      * colour), so 4 × 7 = 28. The water mesh adds two texture pairs, so 4 × 11 = 44.
      */
     private void createMeshes() {
-        backgroundMesh = new Mesh(false, 28, 0, new VertexAttribute(1, 3,
-                "a_position"), new VertexAttribute(2, 4, "a_color"));
+        backgroundMesh = new Mesh(false, 28, 0, new VertexAttribute(Usage.Position, 3,
+                "a_position"), new VertexAttribute(Usage.Color, 4, "a_color"));
 
-        sunMesh = new Mesh(false, 28, 0, new VertexAttribute(1, 3,
-                "a_position"), new VertexAttribute(2, 4, "a_color"));
+        sunMesh = new Mesh(false, 28, 0, new VertexAttribute(Usage.Position, 3,
+                "a_position"), new VertexAttribute(Usage.Color, 4, "a_color"));
 
-        waterMesh = new Mesh(false, 44, 0, new VertexAttribute(1, 3,
-                "a_position"), new VertexAttribute(2, 4, "a_color"), new VertexAttribute(16, 2, "a_texCoords0"),
-                new VertexAttribute(16, 2, "a_texCoords1"));
+        waterMesh = new Mesh(false, 44, 0, new VertexAttribute(Usage.Position, 3,
+                "a_position"), new VertexAttribute(Usage.Color, 4, "a_color"), new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords0"),
+                new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords1"));
 
         // These arrays are reused every frame and must stay exactly as long as the mesh sizes
         // above.
@@ -420,8 +423,7 @@ public class SceneRenderer implements Disposable {
             // handleKeys moves this same clock value by 3 per frame while an arrow key is held.
             camera.position.x = -world.getClock().getGridIndex();
 
-            // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-            g.glClear(16640);
+            g.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
             camera.update();
             batch.setProjectionMatrix(camera.calculateParallaxMatrix(0f, 0f));
@@ -443,8 +445,7 @@ public class SceneRenderer implements Disposable {
             drawWater();
             checkTransparency();
             drawNearBackground();
-            // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-            batch.setBlendFunction(770, 771);
+            batch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             checkTransparency();
             batch.setColor(Color.BLACK);
             drawObjects();
@@ -482,12 +483,12 @@ public class SceneRenderer implements Disposable {
             Color c1 = lighting.getZenithColor();
             Color c2 = lighting.getHorizonColor();
 
-            g.glActiveTexture(33984); // GL_TEXTURE0
-            g.glEnable(3553); // GL_TEXTURE_2D
+            g.glActiveTexture(GL10.GL_TEXTURE0);
+            g.glEnable(GL10.GL_TEXTURE_2D);
             assets.getTexture("water1.png").bind();
 
-            g.glActiveTexture(33985); // GL_TEXTURE1
-            g.glEnable(3553);
+            g.glActiveTexture(GL10.GL_TEXTURE1);
+            g.glEnable(GL10.GL_TEXTURE_2D);
             assets.getTexture("water2.png").bind();
 
             // Sway 3 and 1 offset unit 0, and sway 4 and 2 offset unit 1, so the two textures
@@ -547,16 +548,16 @@ public class SceneRenderer implements Disposable {
             waterMesh.setVertices(waterVertices);
 
             RenderHelper.enableCombineEnv();
-            // Primitive 6 is GL_TRIANGLE_FAN, so 4 vertices draw two triangles.
+            // A fan of 4 vertices draws two triangles.
             waterMesh
-                    .render(6, 0, 4);
+                    .render(GL10.GL_TRIANGLE_FAN, 0, 4);
 
             // Unit 1 is disabled first and unit 0 last, which leaves unit 0 active for the sprite
             // drawing that follows. Modulate is set back so later layers don't inherit the combine
             // setting.
-            g.glDisable(3553);
-            g.glActiveTexture(33984);
-            g.glDisable(3553);
+            g.glDisable(GL10.GL_TEXTURE_2D);
+            g.glActiveTexture(GL10.GL_TEXTURE0);
+            g.glDisable(GL10.GL_TEXTURE_2D);
             RenderHelper.enableModulateEnv();
         }
     }
@@ -671,12 +672,11 @@ public class SceneRenderer implements Disposable {
             backgroundVertices[27] = zenithColor.a;
 
             backgroundMesh.setVertices(backgroundVertices);
-            backgroundMesh.render(6, 0, 4);
+            backgroundMesh.render(GL10.GL_TRIANGLE_FAN, 0, 4);
 
             batch.enableBlending();
 
-            // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-            batch.setBlendFunction(770, 771);
+            batch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
             batch.begin();
             Color prevColor = batch.getColor();
@@ -770,32 +770,32 @@ public class SceneRenderer implements Disposable {
     private void handleKeys() {
         // Keys are polled every frame, so holding a key repeats its action each frame. For
         // example, the zoom changes by 0.02 per frame.
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(29)) { // A
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(Keys.A)) {
             camera.zoom += 0.02;
         }
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(45)) { // Q
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(Keys.Q)) {
             camera.zoom -= 0.02;
         }
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(21)) { // left
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(Keys.DPAD_LEFT)) {
             world.getClock().setGridIndex(world.getClock().getGridIndex() - 3);
         }
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(22)) { // right
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(Keys.DPAD_RIGHT)) {
             world.getClock().setGridIndex(world.getClock().getGridIndex() + 3);
         }
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(20)) { // down
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(Keys.DPAD_DOWN)) {
             camera.translate(0f, -3f, 0f);
         }
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(19)) { // up
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(Keys.DPAD_UP)) {
             camera.translate(0f, 3f, 0f);
         }
         // Each press sleeps 500 ms inside scrollTo, which also throttles repeated level changes.
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(93) // page down
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(Keys.PAGE_DOWN)
                 && speedLevel > 1) {
             --speedLevel;
             scrollTo(scrollOffset, (speedLevel - 1) * 0.5f, speedSteps);
         }
 
-        if (com.badlogic.gdx.Gdx.input.isKeyPressed(92) // page up
+        if (com.badlogic.gdx.Gdx.input.isKeyPressed(Keys.PAGE_UP)
                 && speedLevel < 3) {
             ++speedLevel;
             scrollTo(scrollOffset, (speedLevel - 1) * 0.5f, speedSteps);
@@ -856,8 +856,8 @@ public class SceneRenderer implements Disposable {
      */
     public com.badlogic.gdx.graphics.GLCommon getGraphics() {
         com.badlogic.gdx.graphics.GLCommon g = com.badlogic.gdx.Gdx.graphics.getGLCommon();
-        com.badlogic.gdx.graphics.GL10 tmp = com.badlogic.gdx.Gdx.graphics.getGL10();
-        if (g == null || tmp == null) {
+        GL10 gl10 = com.badlogic.gdx.Gdx.graphics.getGL10();
+        if (g == null || gl10 == null) {
             errorCount++;
             // The equality test fires only on the fifth failure. The count never resets, so the
             // callback is reported once per process.

@@ -76,12 +76,12 @@ public class RenderHelper {
 		// available, nothing changes.
 		if (Gdx.graphics.getGL11() != null) {
 			GL11 gl = Gdx.graphics.getGL11();
-			gl.glTexEnvi(8960, 8704, 34160);
-			gl.glTexEnvi(8960, 34161, 260);
+			gl.glTexEnvi(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL11.GL_COMBINE);
+			gl.glTexEnvi(GL10.GL_TEXTURE_ENV, GL11.GL_COMBINE_RGB, GL10.GL_ADD);
 		} else if (Gdx.graphics.getGL10() != null) {
 			GL10 gl = Gdx.graphics.getGL10();
-			gl.glTexEnvf(8960, 8704, 260f);
-			gl.glTexEnvf(8960, 34161, 260f);
+			gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_ADD);
+			gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_COMBINE_RGB, GL10.GL_ADD);
 		} else if (Gdx.graphics.getGL20() != null) {
 		}
 	}
@@ -92,12 +92,12 @@ public class RenderHelper {
 	public static void enableModulateEnv(){
 		if (Gdx.graphics.getGL11() != null) {
 			GL11 gl = Gdx.graphics.getGL11();
-			gl.glTexEnvi(8960, 34161, 8448);
-			gl.glTexEnvi(8960, 8704, 8448);
+			gl.glTexEnvi(GL10.GL_TEXTURE_ENV, GL11.GL_COMBINE_RGB, GL10.GL_MODULATE);
+			gl.glTexEnvi(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
 		} else if (Gdx.graphics.getGL10() != null) {
 			GL10 gl = Gdx.graphics.getGL10();
-			gl.glTexEnvf(8960, 34161, 8448f);
-			gl.glTexEnvf(8960, 8704, 8448f);
+			gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_COMBINE_RGB, GL10.GL_MODULATE);
+			gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
 		} else if (Gdx.graphics.getGL20() != null) {
 		}
 	}
