@@ -99,7 +99,7 @@ public class AssetCache extends Screen {
 	public synchronized Texture loadTexture(String name, String assetName, TextureParameter parameters) {
 		load(assetName, Texture.class, parameters);
 		finishLoading();
-		Texture texture = (Texture)get(assetName, Texture.class);
+		Texture texture = get(assetName, Texture.class);
 		// The texture is stored under name rather than assetName, so getTexture needs the caller's
 		// name.
 		textures.put(name, texture);

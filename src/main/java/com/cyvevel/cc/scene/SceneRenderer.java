@@ -697,23 +697,23 @@ public class SceneRenderer implements Disposable {
             RenderHelper.drawSprite(batch,
                             assets.getSprite("sunglow"),
                             sunX, sunY,
-                            lighting.getMoonX() * 1.5f, 0, sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2);
+                            lighting.getSunGlowScale() * 1.5f, 0, sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2);
             batch.setColor(lighting.getSunColor());
             RenderHelper.drawSprite(batch, assets.getSprite("sun"),
                             sunX, sunY,
                             lighting.getSunScale() * 1.5f, 0, sunWidth, sunHeight, sunSize, sunSize2);
 
-            float moonX= lighting.getMoonY(), moonY= lighting.getMoonScale();
+            float moonX= lighting.getMoonX(), moonY= lighting.getMoonY();
             batch.setColor(lighting.getMoonGlowColor());
             RenderHelper.drawSprite(batch,
                             assets.getSprite("sunglow"),
                             moonX, moonY,
-                            lighting.getGlow() * 3.5f, 0, sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2);
+                            lighting.getMoonGlowScale() * 3.5f, 0, sunglowWidth, sunglowHeight, sunglowSize, sunglowSize2);
             batch.setColor(lighting.getMoonColor());
             RenderHelper.drawSprite(batch,
                             assets.getSprite("moon"),
                             moonX, moonY,
-                            lighting.getHaze() * 1.2f, 0, moonWidth, moonHeight, moonSize, moonSize2);
+                            lighting.getMoonScale() * 1.2f, 0, moonWidth, moonHeight, moonSize, moonSize2);
             // Restores the colour saved before the stars, so later layers don't inherit the moon
             // tint.
             batch.setColor(prevColor);

@@ -202,7 +202,7 @@ public class StarField {
         // Ranges from 3 at 0:00 and 12:00 to 6 at 6:00 and 18:00.
         float sunSize = (1 - glowPhase) * 3 + 3;
 
-        stars.setMoonX(sunSize);
+        stars.setSunGlowScale(sunSize);
 
         float mA;
         // Rises from 0 at 18:00 to 1 at midnight, then falls back to 0 by 6:00.
@@ -220,11 +220,11 @@ public class StarField {
         stars.setMoonGlowColor(sunSetColB);
         // cos(rot − π) × sunRadius equals −sunX, and the next line's value equals −sunY, placing
         // these values opposite the sun.
-        stars.setMoonY(MathUtils.cos(rot - MathUtils.PI) * sunRadius);
-        stars.setMoonScale(MathUtils.sin(rot - MathUtils.PI) * sunRadius * 1.2f);
+        stars.setMoonX(MathUtils.cos(rot - MathUtils.PI) * sunRadius);
+        stars.setMoonY(MathUtils.sin(rot - MathUtils.PI) * sunRadius * 1.2f);
 
-        stars.setHaze(1.0f - (0.3f * MathUtils.sin(((hour + 6) / 12) * MathUtils.PI)));
-        stars.setGlow(0.5f + mA * 0.4f);
+        stars.setMoonScale(1.0f - (0.3f * MathUtils.sin(((hour + 6) / 12) * MathUtils.PI)));
+        stars.setMoonGlowScale(0.5f + mA * 0.4f);
 
         // 仅在夜间计算星星亮度
         if (index >= 6 || index < 2) {

@@ -18,11 +18,11 @@ public class StarState {
     private float sunX;
     private float sunY;
     private float sunScale;
+    private float sunGlowScale;
     private float moonX;
     private float moonY;
     private float moonScale;
-    private float haze;
-    private float glow;
+    private float moonGlowScale;
 
     // 地平线着色
     private Color horizonColor;
@@ -121,6 +121,14 @@ public class StarState {
         this.sunScale = sunScale;
     }
 
+    public float getSunGlowScale() {
+        return sunGlowScale;
+    }
+
+    public void setSunGlowScale(float sunGlowScale) {
+        this.sunGlowScale = sunGlowScale;
+    }
+
     public float getMoonX() {
         return moonX;
     }
@@ -145,20 +153,12 @@ public class StarState {
         this.moonScale = moonScale;
     }
 
-    public float getHaze() {
-        return haze;
+    public float getMoonGlowScale() {
+        return moonGlowScale;
     }
 
-    public void setHaze(float haze) {
-        this.haze = haze;
-    }
-
-    public float getGlow() {
-        return glow;
-    }
-
-    public void setGlow(float glow) {
-        this.glow = glow;
+    public void setMoonGlowScale(float moonGlowScale) {
+        this.moonGlowScale = moonGlowScale;
     }
 
     public Color getHorizonColor() {
